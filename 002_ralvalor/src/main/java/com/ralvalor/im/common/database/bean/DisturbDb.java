@@ -1,0 +1,7 @@
+package com.ralvalor.im.common.database.bean;
+
+/**
+ * Empty database bean with no fields or methods.
+ */
+public class DisturbDb {
+}

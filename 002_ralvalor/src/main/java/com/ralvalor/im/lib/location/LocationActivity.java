@@ -1,0 +1,7 @@
+package com.ralvalor.im.lib.location;
+
+/**
+ * Empty class with no members and no base type.
+ */
+public class LocationActivity {
+}

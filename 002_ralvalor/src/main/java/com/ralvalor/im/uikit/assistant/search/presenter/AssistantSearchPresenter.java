@@ -1,0 +1,14 @@
+package com.ralvalor.im.uikit.assistant.search.presenter;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.ralvalor.im.base.frame.Presenter;
+
+/**
+ * Implemented by AssistantSearchActivity and supplies the layout manager for the result list.
+ */
+public interface AssistantSearchPresenter extends Presenter {
+
+    RecyclerView.LayoutManager getLinearLayoutManager();
+
+}

@@ -1,0 +1,33 @@
+package com.ralvalor.im.lib.share.view.vu;
+
+import android.content.Intent;
+import android.support.annotation.ColorRes;
+
+import com.ralvalor.im.base.frame.view.FragmentBaseView;
+import com.ralvalor.im.lib.share.adapter.ShareSessionListAdapter;
+import com.ralvalor.im.lib.share.model.ShareBean;
+import com.ralvalor.im.lib.share.presenter.ShareSessionListPresenter;
+
+/**
+ * View contract for the share session list; the int arguments are View visibility constants.
+ */
+public interface ShareViewSessionListVu extends FragmentBaseView<ShareSessionListPresenter> {
+    void setToolBarVisibility(int visible);
+
+    void setToolBarAddVisibility(int invisible);
+
+    void setProgressBarVisibility(int visible);
+
+    void setShareSessionEmptyVisibility(int visible);
+
+    void setTitle(String str);
+
+    void setTitleColor(@ColorRes int color);
+
+    void setAdapter(ShareSessionListAdapter adapter);
+
+    /**
+     * The intent carries the content to share and shareBean the chosen target.
+     */
+    void showDialog(Intent intent, ShareBean shareBean);
+}

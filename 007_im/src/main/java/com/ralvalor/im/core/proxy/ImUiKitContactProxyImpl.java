@@ -1,0 +1,7 @@
+package com.ralvalor.im.core.proxy;
+
+/**
+ * Empty implementation matching ImUiKitContactProxy.
+ */
+public class ImUiKitContactProxyImpl implements ImUiKitContactProxy {
+}

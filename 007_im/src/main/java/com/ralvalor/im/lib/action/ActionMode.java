@@ -1,0 +1,21 @@
+package com.ralvalor.im.lib.action;
+
+import android.support.annotation.IntDef;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Codes for the chat action options; the ACTION annotation restricts int parameters to these five
+ * values at compile time.
+ */
+public class ActionMode {
+	public static final int ACTION_EMOTION	= 1;	//表情
+	public static final int ACTION_IMAGE	= 2;	//图片
+	public static final int ACTION_CAMERA	= 3;	//摄像头
+	public static final int ACTION_VIDEO	= 4;	//视频通话
+	public static final int ACTION_FILE		= 5;	//文件
+	@IntDef({ACTION_EMOTION,ACTION_IMAGE,ACTION_CAMERA,ACTION_VIDEO,ACTION_FILE})
+	@Retention(RetentionPolicy.SOURCE)
+	public @interface ACTION {}
+}

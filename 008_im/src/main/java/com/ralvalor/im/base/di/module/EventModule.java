@@ -1,0 +1,21 @@
+package com.ralvalor.im.base.di.module;
+
+import com.ralvalor.im.base.eventbus.BusProvider;
+
+import dagger.Module;
+import dagger.Provides;
+
+import javax.inject.Singleton;
+
+/**
+ * Dagger module that supplies the event bus wrapper; with the singleton scope every injection in
+ * one component shares a single bus.
+ */
+@Module
+public class EventModule {
+    @Singleton
+    @Provides
+    BusProvider providerEventBus() {
+        return new BusProvider();
+    }
+}
