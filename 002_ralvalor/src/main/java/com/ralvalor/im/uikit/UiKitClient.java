@@ -1,8 +1,8 @@
 package com.ralvalor.im.uikit;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.ralvalor.im.core.callback.AccountCallback;
 import com.ralvalor.im.core.callback.NotificationCallback;

@@ -2,8 +2,8 @@ package com.ralvalor.im.uikit;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.ralvalor.im.base.frame.view.AdapterBaseView;
 import com.ralvalor.im.core.callback.AccountCallback;

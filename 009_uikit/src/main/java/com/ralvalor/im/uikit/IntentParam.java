@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.IntDef;
+import androidx.annotation.IntDef;
 
 import com.ralvalor.im.common.utils.CommonTool;
 import com.ralvalor.im.core.model.message.file.FileInfo;

@@ -2,7 +2,7 @@ package com.ralvalor.imsdk.manager;
 
 import android.content.Context;
 
-import com.ralvalor.google.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.ralvalor.imsdk.db.ImSdkDbUtils;
 import com.ralvalor.imsdk.db.bean.GroupMsgStateDb;
 import com.ralvalor.imsdk.db.bean.GroupReadDb;

@@ -2,7 +2,7 @@ package com.ralvalor.imsdk.manager;
 
 import android.text.TextUtils;
 
-import com.ralvalor.google.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.ralvalor.imsdk.constant.internal.HttpApiConstant.IMRequestType;
 import com.ralvalor.imsdk.db.ImSdkDbUtils;
 import com.ralvalor.imsdk.db.helper.OptHelper;

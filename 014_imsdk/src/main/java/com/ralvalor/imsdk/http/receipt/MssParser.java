@@ -1,6 +1,6 @@
 package com.ralvalor.imsdk.http.receipt;
 
-import com.ralvalor.google.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.ralvalor.imsdk.http.receipt.request.MssGetRequest;
 import com.ralvalor.imsdk.http.receipt.request.param.MssBaseInfo;
 import com.ralvalor.imsdk.http.receipt.result.MssBatchResult;

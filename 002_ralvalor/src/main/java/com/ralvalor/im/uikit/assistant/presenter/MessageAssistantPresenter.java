@@ -1,7 +1,7 @@
 package com.ralvalor.im.uikit.assistant.presenter;
 
 import android.app.Activity;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.ralvalor.im.base.frame.Presenter;
 

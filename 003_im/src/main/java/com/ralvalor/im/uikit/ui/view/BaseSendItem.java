@@ -1,6 +1,6 @@
 package com.ralvalor.im.uikit.ui.view;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;

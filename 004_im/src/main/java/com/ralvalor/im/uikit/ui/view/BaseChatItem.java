@@ -1,7 +1,7 @@
 package com.ralvalor.im.uikit.ui.view;
 
 import android.graphics.Color;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;

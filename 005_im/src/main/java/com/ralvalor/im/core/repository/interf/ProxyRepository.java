@@ -1,6 +1,6 @@
 package com.ralvalor.im.core.repository.interf;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.ralvalor.im.core.model.custom.CustomMsgInfo;
 import com.ralvalor.im.core.model.message.TalkMessageBean;

@@ -1,6 +1,6 @@
 package com.ralvalor.im.uikit.assistant.view.vu;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvalor.im.base.frame.view.FragmentBaseView;
 import com.ralvalor.im.uikit.assistant.adapter.MessageAssistantAdapter;

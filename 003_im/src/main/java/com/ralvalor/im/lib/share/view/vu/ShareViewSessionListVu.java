@@ -1,7 +1,7 @@
 package com.ralvalor.im.lib.share.view.vu;
 
 import android.content.Intent;
-import android.support.annotation.ColorRes;
+import androidx.annotation.ColorRes;
 
 import com.ralvalor.im.base.frame.view.FragmentBaseView;
 import com.ralvalor.im.lib.share.adapter.ShareSessionListAdapter;

@@ -1,6 +1,6 @@
 package com.ralvalor.im.uikit.ui.view.vu;
 
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 import android.widget.ListView;
 
 import com.ralvalor.im.base.frame.view.FragmentBaseView;

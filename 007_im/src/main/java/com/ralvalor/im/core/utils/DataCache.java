@@ -1,4 +1,4 @@
-package com.ralvalor.im.uikit.utils;
+package com.ralvalor.im.core.utils;
 
 import android.util.LruCache;
 
