@@ -19,6 +19,7 @@ import java.security.cert.CertificateException;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
@@ -42,7 +43,29 @@ public class SecurityHttps {
         // An empty or null password is replaced before use, so the same value opens the keystore
         // and recovers its keys.
         sslParams.sSLSocketFactory = getSSLSocketFactory(context, cert, getPwd(pwd));
+        sslParams.trustManager = getTrustManager(readKeyStore(context, cert, getPwd(pwd)));
         return sslParams;
+    }
+
+    /**
+     * The trust manager over the keystore's certificates, the one the socket factory uses too.
+     */
+    private static X509TrustManager getTrustManager(KeyStore keyStore) {
+        if (keyStore == null) {
+            return null;
+        }
+        try {
+            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init(keyStore);
+            for (TrustManager trustManager : trustManagerFactory.getTrustManagers()) {
+                if (trustManager instanceof X509TrustManager) {
+                    return (X509TrustManager) trustManager;
+                }
+            }
+        } catch (NoSuchAlgorithmException | KeyStoreException e) {
+            Logger.getLogger().i(e.getMessage());
+        }
+        return null;
     }
 
     /**

@@ -243,7 +243,6 @@ public class ImSyncManager {
         }
         pool.shutdown();
         pool.shutdownNow();
-        Thread.currentThread().interrupt();
     }
 
     private class SyncTask implements Runnable {
@@ -679,6 +678,7 @@ public class ImSyncManager {
         boolean isFinish;
         if (result.getValue().isEmpty()) {
             pullFinish(accord);
+            return;
         }
 
         int repeatCount;

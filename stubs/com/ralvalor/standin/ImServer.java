@@ -1,0 +1,289 @@
+package com.ralvalor.standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the IM server, which this project can't have: a small HTTP server on 127.0.0.1 that
+ * keeps every account's messages in memory and answers the SDK's JSON API (login, pull, send,
+ * recall, remind, state), plus the push topics that tell an account there is news.
+ * Start it with {@code main(port [group=member,member ...])}, or from a test.
+ */
+public class ImServer {
+    //不是群成员
+    public static final int CODE_NOT_MEMBER = -5;
+    //撤回的消息不存在或不是自己的
+    public static final int CODE_NO_SUCH_MESSAGE = -6;
+
+    private static final int TYPE_REMIND = 1001;
+    private static final long POLL_WAIT_MS = 20000;
+
+    private HttpServer server;
+    private long sequence;
+    private final List<JsonObject> messages = new ArrayList<>();
+    private final Map<String, Set<String>> groups = new HashMap<>();
+    private final Map<String, List<String>> notices = new HashMap<>();
+    private final Map<String, String> clientIds = new HashMap<>();
+
+    public static void main(String[] args) throws IOException {
+        ImServer imServer = new ImServer();
+        for (int i = 1; i < args.length; i++) {
+            String[] group = args[i].split("=");
+            imServer.addGroup(group[0], group[1].split(","));
+        }
+        int port = imServer.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("IM server stand-in on http://127.0.0.1:" + port + "/");
+    }
+
+    /**
+     * Returns the port it listens on; 0 picks a free one.
+     */
+    public int start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/im/", new JsonHandler() {
+            @Override
+            JsonElement answer(String path, JsonObject body) {
+                return answerIm(path, body);
+            }
+        });
+        server.createContext("/push/poll", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                String topic = exchange.getRequestURI().getQuery().replaceFirst("^topic=", "");
+                reply(exchange, 200, pollNotices(topic).toString());
+            }
+        });
+        server.start();
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public synchronized void addGroup(String groupId, String... members) {
+        groups.put(groupId, new HashSet<>(Arrays.asList(members)));
+    }
+
+    private synchronized JsonElement answerIm(String path, JsonObject body) {
+        JsonObject reply = new JsonObject();
+        switch (path) {
+            case "/im/login":
+                JsonObject value = new JsonObject();
+                value.addProperty("sst", System.currentTimeMillis());
+                reply.add("value", value);
+                return reply;
+            case "/im/pull":
+                reply.add("value", pull(body.get("account").getAsString(), body.get("start").getAsString(),
+                        body.get("size").getAsInt()));
+                return reply;
+            case "/im/state":
+                reply.add("ext", ext(body));
+                reply.add("value", new JsonArray());
+                return reply;
+            default:
+                return send(path, body);
+        }
+    }
+
+    /**
+     * Send, recall and remind: the message is stored with the next id and the server's time, and
+     * everybody it is for is told.
+     */
+    private JsonElement send(String path, JsonObject body) {
+        JsonObject msg = body.getAsJsonObject("msg");
+        String from = msg.get("f").getAsString();
+        Set<String> audience = audience(msg);
+        JsonObject reply = new JsonObject();
+        reply.add("ext", ext(body));
+        if (!audience.contains(from)) {
+            reply.addProperty("code", CODE_NOT_MEMBER);
+            return reply;
+        }
+        if (path.equals("/im/recall")) {
+            JsonObject recalled = find(msg.get("ri").getAsLong());
+            if (recalled == null || !from.equals(recalled.get("f").getAsString())) {
+                reply.addProperty("code", CODE_NO_SUCH_MESSAGE);
+                return reply;
+            }
+        }
+        if (msg.get("t").getAsInt() == TYPE_REMIND) {
+            audience.retainAll(strings(msg.getAsJsonArray("at")));
+        }
+        msg.addProperty("i", ++sequence);
+        msg.addProperty("sst", System.currentTimeMillis());
+        msg.add("rcv", new JsonArray());
+        messages.add(msg);
+        if (!path.equals("/im/recall")) {
+            reply.addProperty("value", String.valueOf(sequence));
+        }
+        for (String account : audience) {
+            if (!account.equals(from)) {
+                notice(account, "{\"type\":\"im\"}");
+            }
+        }
+        return reply;
+    }
+
+    /**
+     * A single message is for both ends, a group message for the group's members.
+     */
+    private Set<String> audience(JsonObject msg) {
+        String to = msg.get("to").getAsString();
+        Set<String> audience = new LinkedHashSet<>();
+        if (msg.get("st").getAsInt() == 2) {
+            if (groups.containsKey(to)) {
+                audience.addAll(groups.get(to));
+            }
+        } else {
+            audience.add(msg.get("f").getAsString());
+            audience.add(to);
+        }
+        return audience;
+    }
+
+    /**
+     * The account's messages newest first, below start when it is given; they count as received
+     * by the account from then on.
+     */
+    private JsonArray pull(String account, String start, int size) {
+        long below = start.isEmpty() ? Long.MAX_VALUE : Long.parseLong(start);
+        JsonArray page = new JsonArray();
+        for (int i = messages.size() - 1; i >= 0 && page.size() < size; i--) {
+            JsonObject msg = messages.get(i);
+            if (msg.get("i").getAsLong() < below && isFor(msg, account)) {
+                page.add(msg.deepCopy());
+                msg.getAsJsonArray("rcv").add(account);
+            }
+        }
+        return page;
+    }
+
+    private boolean isFor(JsonObject msg, String account) {
+        Set<String> audience = audience(msg);
+        if (msg.get("t").getAsInt() == TYPE_REMIND) {
+            audience.retainAll(strings(msg.getAsJsonArray("at")));
+        }
+        return audience.contains(account);
+    }
+
+    private JsonObject find(long id) {
+        for (JsonObject msg : messages) {
+            if (msg.get("i").getAsLong() == id) {
+                return msg;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject ext(JsonObject body) {
+        JsonObject ext = new JsonObject();
+        if (body.has("flagid")) {
+            ext.add("flagid", body.get("flagid"));
+        }
+        return ext;
+    }
+
+    private static List<String> strings(JsonArray array) {
+        List<String> list = new ArrayList<>();
+        if (array != null) {
+            for (JsonElement element : array) {
+                list.add(element.getAsString());
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Queues a notice on the account's push topic: its registered client id, else the account.
+     */
+    public synchronized void notice(String account, String notice) {
+        String clientId = clientIds.containsKey(account) ? clientIds.get(account) : account;
+        String topic = clientId + "/im";
+        if (!notices.containsKey(topic)) {
+            notices.put(topic, new ArrayList<String>());
+        }
+        notices.get(topic).add(notice);
+        notifyAll();
+    }
+
+    private synchronized JsonArray pollNotices(String topic) {
+        long until = System.currentTimeMillis() + POLL_WAIT_MS;
+        while (!notices.containsKey(topic) || notices.get(topic).isEmpty()) {
+            long wait = until - System.currentTimeMillis();
+            if (wait <= 0) {
+                return new JsonArray();
+            }
+            try {
+                wait(wait);
+            } catch (InterruptedException e) {
+                return new JsonArray();
+            }
+        }
+        JsonArray array = new JsonArray();
+        for (String notice : notices.remove(topic)) {
+            array.add(JsonParser.parseString(notice));
+        }
+        return array;
+    }
+
+    /**
+     * Answers a JSON body with JSON, refusing requests without a ticket.
+     */
+    private abstract static class JsonHandler implements HttpHandler {
+        abstract JsonElement answer(String path, JsonObject body);
+
+        @Override
+        public void handle(HttpExchange exchange) throws IOException {
+            String ticket = exchange.getRequestHeaders().getFirst("ticket");
+            if (ticket == null || ticket.isEmpty()) {
+                reply(exchange, 401, "{}");
+                return;
+            }
+            JsonObject body = JsonParser.parseString(read(exchange.getRequestBody())).getAsJsonObject();
+            reply(exchange, 200, answer(exchange.getRequestURI().getPath(), body).toString());
+        }
+    }
+
+    static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    static void reply(HttpExchange exchange, int code, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+}
