@@ -28,8 +28,10 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the IM server, which this project can't have: a small HTTP server on 127.0.0.1 that
  * keeps every account's messages in memory and answers the SDK's JSON API (login, pull, send,
- * recall, remind, state), plus the push topics that tell an account there is news.
- * Start it with {@code main(port [group=member,member ...])}, or from a test.
+ * recall, remind, state), the file server (upload in chunks, download with a Range) and the push
+ * topics that tell an account there is news.
+ * Start it with {@code main(port [mss=port] [group=member,member ...])}, which starts the
+ * read-receipt stand-in too when given its port, or from a test.
  */
 public class ImServer {
     //不是群成员
@@ -46,15 +48,28 @@ public class ImServer {
     private final Map<String, Set<String>> groups = new HashMap<>();
     private final Map<String, List<String>> notices = new HashMap<>();
     private final Map<String, String> clientIds = new HashMap<>();
+    private final List<ByteArrayOutputStream> files = new ArrayList<>();
 
     public static void main(String[] args) throws IOException {
         ImServer imServer = new ImServer();
+        int mssPort = -1;
         for (int i = 1; i < args.length; i++) {
-            String[] group = args[i].split("=");
-            imServer.addGroup(group[0], group[1].split(","));
+            String[] pair = args[i].split("=");
+            if (pair[0].equals("mss")) {
+                mssPort = Integer.parseInt(pair[1]);
+            } else {
+                imServer.addGroup(pair[0], pair[1].split(","));
+            }
         }
         int port = imServer.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("IM server stand-in on http://127.0.0.1:" + port + "/");
+        if (mssPort >= 0) {
+            try {
+                System.out.println("Read-receipt stand-in on https://127.0.0.1:" + new MssServer(imServer).start(mssPort) + "/");
+            } catch (java.security.GeneralSecurityException e) {
+                throw new IOException(e);
+            }
+        }
     }
 
     /**
@@ -67,6 +82,12 @@ public class ImServer {
             @Override
             JsonElement answer(String path, JsonObject body) {
                 return answerIm(path, body);
+            }
+        });
+        server.createContext("/file/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                handleFile(exchange);
             }
         });
         server.createContext("/push/poll", new HttpHandler() {
@@ -190,6 +211,14 @@ public class ImServer {
         return audience.contains(account);
     }
 
+    synchronized JsonObject message(long id) {
+        return find(id);
+    }
+
+    synchronized Set<String> members(String groupId) {
+        return groups.containsKey(groupId) ? new HashSet<>(groups.get(groupId)) : new HashSet<String>();
+    }
+
     private JsonObject find(long id) {
         for (JsonObject msg : messages) {
             if (msg.get("i").getAsLong() == id) {
@@ -215,6 +244,56 @@ public class ImServer {
             }
         }
         return list;
+    }
+
+    /**
+     * create: a new empty file, answered with its id; PUT: the chunk at the file's end (named by
+     * Content-Range); GET: the file from the Range's start on.
+     */
+    private void handleFile(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/file/".length());
+        if (name.equals("create")) {
+            read(exchange.getRequestBody());
+            synchronized (files) {
+                files.add(new ByteArrayOutputStream());
+                reply(exchange, 200, "{\"fileId\":\"" + files.size() + "\"}");
+            }
+            return;
+        }
+        int index = Integer.parseInt(name) - 1;
+        if (index < 0 || index >= files.size()) {
+            reply(exchange, 404, "{}");
+            return;
+        }
+        ByteArrayOutputStream file = files.get(index);
+        if (exchange.getRequestMethod().equals("PUT")) {
+            String range = exchange.getRequestHeaders().getFirst("Content-Range");
+            long start = Long.parseLong(range.replaceAll("bytes (\\d+)-.*", "$1"));
+            byte[] chunk = readBytes(exchange.getRequestBody());
+            synchronized (file) {
+                if (start != file.size()) {
+                    reply(exchange, 416, "{\"size\":" + file.size() + "}");
+                    return;
+                }
+                file.write(chunk);
+                reply(exchange, 200, "{\"size\":" + file.size() + "}");
+            }
+            return;
+        }
+        byte[] bytes;
+        synchronized (file) {
+            bytes = file.toByteArray();
+        }
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        int start = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        if (range != null) {
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + (bytes.length - 1) + "/" + bytes.length);
+        }
+        exchange.sendResponseHeaders(range == null ? 200 : 206, bytes.length - start);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes, start, bytes.length - start);
+        out.close();
     }
 
     /**
@@ -269,13 +348,17 @@ public class ImServer {
     }
 
     static String read(InputStream in) throws IOException {
+        return new String(readBytes(in), StandardCharsets.UTF_8);
+    }
+
+    static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;
         while ((n = in.read(buffer)) > 0) {
             out.write(buffer, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     static void reply(HttpExchange exchange, int code, String body) throws IOException {

@@ -37,6 +37,8 @@ public class SdkRecorder implements CallbackFunction, IMSessionCallback, IMMessa
     public final List<Map<String, List<String>>> receipts = new CopyOnWriteArrayList<>();
     public final List<String> fileEvents = new CopyOnWriteArrayList<>();
     public final ImClient client = new ImClient(RuntimeEnvironment.getApplication());
+    //run once on the first receive progress
+    public volatile Runnable onReceiveProgress;
 
     /**
      * Logs the account in at the stand-in and waits for init finished.
@@ -48,6 +50,7 @@ public class SdkRecorder implements CallbackFunction, IMSessionCallback, IMMessa
         config.put(ImSdkConfigManager.CARD_ID, "card-" + account);
         config.put(ImSdkConfigManager.TICKET, "ticket-" + account);
         config.put(ImSdkConfigManager.IM_URL, "http://127.0.0.1:" + port + "/");
+        config.put(ImSdkConfigManager.FILE_URL, "http://127.0.0.1:" + port + "/");
         recorder.client.setConfig(config);
         recorder.client.init(recorder, recorder, recorder, recorder, recorder);
         await(() -> recorder.states.contains(50010));
@@ -174,6 +177,11 @@ public class SdkRecorder implements CallbackFunction, IMSessionCallback, IMMessa
 
     @Override
     public int ReceiveFileProgressUpdate(IMFileInfo fileInfo) {
+        Runnable hook = onReceiveProgress;
+        onReceiveProgress = null;
+        if (hook != null) {
+            hook.run();
+        }
         return file("receiveProgress", fileInfo);
     }
 

@@ -15,22 +15,33 @@ import com.ralvalor.imsdk.db.builder.AttentionMsgBuilder;
 import com.ralvalor.imsdk.db.builder.MsgEntryBuilder;
 import com.ralvalor.imsdk.db.builder.SessionEntryBuilder;
 import com.ralvalor.imsdk.http.bean.MsgBean;
+import com.ralvalor.imsdk.http.file.FileEntry;
+import com.ralvalor.imsdk.http.file.callback.IFileDownloadCallback;
+import com.ralvalor.imsdk.http.file.callback.IFileUploadCallback;
+import com.ralvalor.imsdk.http.strategy.FileSystemStrategy;
+import com.ralvalor.imsdk.http.strategy.FileSystemStrategyFactory;
+import com.ralvalor.imsdk.manager.HttpManager;
 import com.ralvalor.imsdk.manager.ImMssManager;
 import com.ralvalor.imsdk.manager.ImSdkCallbackManager;
 import com.ralvalor.imsdk.manager.ImSdkConfigManager;
 import com.ralvalor.imsdk.manager.ImSyncManager;
 import com.ralvalor.imsdk.manager.msg.MsgManager;
 import com.ralvalor.imsdk.manager.msg.MsgManagerHelper;
+import com.ralvalor.imsdk.model.IMFileInfo;
 import com.ralvalor.imsdk.model.IMMessage;
 import com.ralvalor.imsdk.model.IMSession;
 import com.ralvalor.imsdk.security.SecurityPara;
 import com.ralvalor.imsdk.security.SecurityResult;
+import com.ralvalor.imsdk.util.FileUtils;
+import com.ralvalor.imsdk.util.JsonUtil;
 import com.ralvalor.imsdk.util.ToolUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The SDK's entry: one account at a time logs in with init and out with release. Sessions are
@@ -44,6 +55,9 @@ public class ImClient {
 
     private final Context context;
     private String account;
+    private final HttpManager httpManager = new HttpManager();
+    private final FileSystemStrategy strategy = FileSystemStrategyFactory.createFileSystemStrategy();
+    private final Map<Long, FileEntry> transfers = new ConcurrentHashMap<>();
 
     public ImClient(Context context) {
         this.context = context.getApplicationContext();
@@ -75,6 +89,7 @@ public class ImClient {
         ImSdkCallbackManager.getInstance().setCallbacks(function, sessionCallback, messageCallback,
                 fileInfoCallback, securityCallback);
         ImSdkDbUtils.open(context, account);
+        FileUtils.setRoot(new File(context.getFilesDir(), "imsdk" + File.separator + account).getAbsolutePath());
         if (config.getKeyStore() != 0) {
             ImMssManager.getInstance().init(context);
         } else {
@@ -243,6 +258,18 @@ public class ImClient {
         return OK;
     }
 
+    /**
+     * Deletes the files this account received or sent.
+     */
+    public int clearCache() {
+        FileUtils.delete(new File(FileUtils.getRoot()));
+        CallbackFunction function = ImSdkCallbackManager.getInstance().getFunction();
+        if (function != null) {
+            function.CacheSize(true, 0);
+        }
+        return OK;
+    }
+
     private void deleteMessagesOf(String flag) {
         ImSdkDbUtils.getDb().delete(MsgEntryBuilder.TABLE_NAME, MsgEntryBuilder.SESSION_FLAG + " = ?",
                 new String[]{flag});
@@ -316,5 +343,181 @@ public class ImClient {
         bean.setRi(msg.getServerId());
         ImSyncManager.getInstance().sendRecall(bean, msgId);
         return OK;
+    }
+    /**
+     * Marks other accounts' group messages read; the read-receipt service is told, and told again
+     * on reconnect until it took the states.
+     */
+    public int changeGroupRead(List<Long> msgIds) {
+        return ImMssManager.getInstance().changeGroupRead(account, msgIds, getConfig(ImSdkConfigManager.TICKET));
+    }
+
+    /**
+     * Who has read a group message ("read") and who not ("unread"), as last known; the service's
+     * fresh lists follow through IMMessageCallback.IMMessageReceipts.
+     */
+    public Map<String, List<String>> getReceiptList(long msgId) {
+        return ImMssManager.getInstance().getReceiptList(msgId, getConfig(ImSdkConfigManager.TICKET));
+    }
+
+    /**
+     * Sends a voice, video, photo or file message: the file is uploaded first, then the message
+     * that names it is sent. file holds the local path, name, size and suffix.
+     */
+    public IMMessage sendFile(String partner, int sessionType, int msgType, IMFileInfo file, boolean encrypted) {
+        IMMessage msg = MsgManagerHelper.saveSending(account, partner, sessionType, msgType, JsonUtil.toJson(file),
+                encrypted, false, null);
+        MsgManagerHelper.updateFile(msg.getIMMessageId(), null, file.getFilePath(), IMFileInfo.STATE_LOADING, 0);
+        boolean created = MsgManagerHelper.updateSession(msg, 0);
+        MsgManagerHelper.callbackSession(msg.getSessionFlag(), created ? ChangeAction.ACT_ADD : ChangeAction.ACT_SC);
+        upload(MsgManagerHelper.queryMessage(msg.getIMMessageId()));
+        return MsgManagerHelper.queryMessage(msg.getIMMessageId());
+    }
+
+    /**
+     * Downloads a received file, going on from where a paused download stopped.
+     */
+    public int downloadFile(long msgId) {
+        IMMessage msg = MsgManagerHelper.queryMessage(msgId);
+        IMFileInfo info = msg == null ? null : msg.getFileInfo();
+        if (info == null || info.getFileId() == null || transfers.containsKey(msgId)) {
+            return ERROR;
+        }
+        boolean breakpoint = info.getFileState() == IMFileInfo.STATE_PAUSE;
+        String path = breakpoint ? info.getFilePath() : FileUtils.getFilePath() + info.getFileId() + "_" + info.getFileName();
+        MsgManagerHelper.updateFile(msgId, null, path, IMFileInfo.STATE_LOADING, info.getTranslateSize());
+        FileEntry entry = new FileEntry(msgId, info.getFileId(), path, info.getFileSize(), info.getTranslateSize());
+        transfers.put(msgId, entry);
+        strategy.downloadFile(httpManager, entry, breakpoint, new FileCallback(msg));
+        return OK;
+    }
+
+    /**
+     * Pauses an upload or download between two chunks.
+     */
+    public int pauseFile(long msgId) {
+        FileEntry entry = transfers.get(msgId);
+        if (entry == null) {
+            return ERROR;
+        }
+        entry.pause();
+        return OK;
+    }
+
+    /**
+     * Goes on with a paused upload or download.
+     */
+    public int resumeFile(long msgId) {
+        IMMessage msg = MsgManagerHelper.queryMessage(msgId);
+        if (msg == null || msg.getFileInfo() == null || transfers.containsKey(msgId)) {
+            return ERROR;
+        }
+        if (!msg.isMine()) {
+            return downloadFile(msgId);
+        }
+        changeMessageState(msgId, IMMessage.STATE_SENDING);
+        upload(MsgManagerHelper.queryMessage(msgId));
+        return OK;
+    }
+
+    private void upload(IMMessage msg) {
+        IMFileInfo info = msg.getFileInfo();
+        String path = info.getFilePath();
+        IMSecurityCallback security = ImSdkCallbackManager.getInstance().getSecurityCallback();
+        if (msg.isEncrypted() && security != null) {
+            SecurityResult result = security.EncryptFile(path, path + ".enc",
+                    new SecurityPara(msg.getReceiver(), msg.isGroup(), msg.getIMMessageId(), account));
+            if (result != null && result.getCode() == 0) {
+                path = result.getResult();
+            }
+        }
+        FileEntry entry = new FileEntry(msg.getIMMessageId(), info.getFileId(), path, info.getFileSize(),
+                info.getTranslateSize());
+        transfers.put(msg.getIMMessageId(), entry);
+        if (info.getFileId() == null) {
+            strategy.startUploadFile(httpManager, entry, new FileCallback(msg));
+        } else {
+            strategy.resumeUploadFile(httpManager, entry, new FileCallback(msg));
+        }
+    }
+
+    /**
+     * Notes each step of one transfer and tells the host; a finished upload sends its message.
+     */
+    private class FileCallback implements IFileUploadCallback, IFileDownloadCallback {
+        private final IMMessage msg;
+
+        FileCallback(IMMessage msg) {
+            this.msg = msg;
+        }
+
+        private IMFileInfo update(FileEntry entry, int state, String path) {
+            IMFileInfo info = MsgManagerHelper.queryMessage(msg.getIMMessageId()).getFileInfo();
+            info.setFileId(entry.getFileId());
+            MsgManagerHelper.updateFile(msg.getIMMessageId(), msg.isMine() ? JsonUtil.toJson(info) : null, path,
+                    state, entry.getTransferred());
+            if (state != IMFileInfo.STATE_LOADING) {
+                transfers.remove(msg.getIMMessageId());
+            }
+            return MsgManagerHelper.queryMessage(msg.getIMMessageId()).getFileInfo();
+        }
+
+        @Override
+        public void onProgress(FileEntry entry) {
+            IMFileInfo info = update(entry, IMFileInfo.STATE_LOADING, null);
+            IMFileInfoCallback callback = ImSdkCallbackManager.getInstance().getFileInfoCallback();
+            if (callback != null) {
+                if (msg.isMine()) {
+                    callback.SendFileProgressUpdate(info);
+                } else {
+                    callback.ReceiveFileProgressUpdate(info);
+                }
+            }
+        }
+
+        @Override
+        public void onPaused(FileEntry entry) {
+            IMFileInfo info = update(entry, IMFileInfo.STATE_PAUSE, null);
+            IMFileInfoCallback callback = ImSdkCallbackManager.getInstance().getFileInfoCallback();
+            if (!msg.isMine() && callback != null) {
+                callback.ReceiveFilePaused(info);
+            }
+        }
+
+        @Override
+        public void onFinish(FileEntry entry) {
+            String path = null;
+            IMSecurityCallback security = ImSdkCallbackManager.getInstance().getSecurityCallback();
+            if (!msg.isMine() && msg.isEncrypted() && security != null) {
+                SecurityResult result = security.DecryptFile(entry.getPath(), entry.getPath() + ".dec",
+                        new SecurityPara(msg.getReceiver(), msg.isGroup(), msg.getServerId(), msg.getSender()));
+                path = result != null && result.getCode() == 0 ? result.getResult() : null;
+            }
+            IMFileInfo info = update(entry, IMFileInfo.STATE_DONE, path);
+            IMFileInfoCallback callback = ImSdkCallbackManager.getInstance().getFileInfoCallback();
+            if (msg.isMine()) {
+                if (callback != null) {
+                    callback.SendFileFinish(info);
+                }
+                send(MsgManagerHelper.queryMessage(msg.getIMMessageId()));
+            } else if (callback != null) {
+                callback.ReceiveFileFinish(info);
+            }
+        }
+
+        @Override
+        public void onFail(FileEntry entry, int errorCode) {
+            IMFileInfo info = update(entry, IMFileInfo.STATE_FAIL, null);
+            IMFileInfoCallback callback = ImSdkCallbackManager.getInstance().getFileInfoCallback();
+            if (msg.isMine()) {
+                MsgManagerHelper.updateMessage(String.valueOf(msg.getIMMessageId()), 0);
+                if (callback != null) {
+                    callback.SendFileFail(info);
+                }
+                MsgManagerHelper.callbackSendResult(String.valueOf(msg.getIMMessageId()));
+            } else if (callback != null) {
+                callback.ReceiveFileFail(errorCode, info);
+            }
+        }
     }
 }

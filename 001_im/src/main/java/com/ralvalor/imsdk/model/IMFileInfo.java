@@ -5,6 +5,13 @@ package com.ralvalor.imsdk.model;
  * the message carries to the other side; the transient ones are this device's transfer state.
  */
 public class IMFileInfo {
+    //文件状态: 未下载, 完成, 传输中, 暂停, 失败
+    public static final int STATE_INACTIVE = 1;
+    public static final int STATE_DONE = 2;
+    public static final int STATE_LOADING = 3;
+    public static final int STATE_PAUSE = 4;
+    public static final int STATE_FAIL = 5;
+
     private String fileId;
     private String fileName;
     private long fileSize;

@@ -1,18 +1,18 @@
 package com.ralvalor.imsdk.security;
 
 /**
- * A file server signature: the id and secret it was made for and the signature itself.
+ * A file server signature: the user it was made for, when, and the signature itself.
  */
 public class SignResult {
     private boolean success;
     private String userId;
-    private String secret;
+    private String time;
     private String sign;
 
-    public SignResult(boolean success, String userId, String secret, String sign) {
+    public SignResult(boolean success, String userId, String time, String sign) {
         this.success = success;
         this.userId = userId;
-        this.secret = secret;
+        this.time = time;
         this.sign = sign;
     }
 
@@ -24,8 +24,8 @@ public class SignResult {
         return userId;
     }
 
-    public String getSecret() {
-        return secret;
+    public String getTime() {
+        return time;
     }
 
     public String getSign() {

@@ -285,6 +285,23 @@ public class MsgManagerHelper {
     }
 
     /**
+     * Notes how far a file transfer got; null content or path keeps the stored one.
+     */
+    public static void updateFile(long msgId, String content, String path, int state, long transSize) {
+        ContentValues values = new ContentValues();
+        if (content != null) {
+            values.put(MsgEntryBuilder.CONTENT, content);
+        }
+        if (path != null) {
+            values.put(MsgEntryBuilder.FILE_PATH, path);
+        }
+        values.put(MsgEntryBuilder.FILE_STATE, state);
+        values.put(MsgEntryBuilder.TRANS_SIZE, transSize);
+        db().update(MsgEntryBuilder.TABLE_NAME, values, MsgEntryBuilder.ID + " = ?",
+                new String[]{String.valueOf(msgId)});
+    }
+
+    /**
      * Stores a reminder; received ones are counted into the resident session by the table's
      * trigger. Returns its local id.
      */
