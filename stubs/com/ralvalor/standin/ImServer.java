@@ -28,8 +28,9 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the IM server, which this project can't have: a small HTTP server on 127.0.0.1 that
  * keeps every account's messages in memory and answers the SDK's JSON API (login, pull, send,
- * recall, remind, state), the file server (upload in chunks, download with a Range) and the push
- * topics that tell an account there is news.
+ * recall, remind, state), the file server (upload in chunks, download with a Range), the settings
+ * server (push client report, sessions on top and not to disturb) and the push topics that tell
+ * an account's client there is news or a setting changed.
  * Start it with {@code main(port [mss=port] [group=member,member ...])}, which starts the
  * read-receipt stand-in too when given its port, or from a test.
  */
@@ -49,6 +50,9 @@ public class ImServer {
     private final Map<String, List<String>> notices = new HashMap<>();
     private final Map<String, String> clientIds = new HashMap<>();
     private final List<ByteArrayOutputStream> files = new ArrayList<>();
+    //账号的置顶会话与免打扰会话
+    private final Map<String, Map<String, JsonObject>> tops = new HashMap<>();
+    private final Map<String, Map<String, JsonObject>> noDisturbs = new HashMap<>();
 
     public static void main(String[] args) throws IOException {
         ImServer imServer = new ImServer();
@@ -90,6 +94,21 @@ public class ImServer {
                 handleFile(exchange);
             }
         });
+        HttpHandler settings = new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                if (exchange.getRequestHeaders().getFirst("ticket") == null) {
+                    reply(exchange, 401, "{}");
+                    return;
+                }
+                String body = read(exchange.getRequestBody());
+                reply(exchange, 200, answerSettings(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
+                        exchange.getRequestURI().getQuery(), body));
+            }
+        };
+        server.createContext("/pntoken", settings);
+        server.createContext("/top", settings);
+        server.createContext("/nodisturb", settings);
         server.createContext("/push/poll", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -167,6 +186,25 @@ public class ImServer {
             }
         }
         return reply;
+    }
+
+    /**
+     * A text from an account that has no client here, sent as its client would; returns the
+     * reply.
+     */
+    public synchronized String sendAs(String from, String to, int sessionType, String text) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("f", from);
+        msg.addProperty("to", to);
+        msg.addProperty("st", sessionType);
+        msg.addProperty("t", 0);
+        msg.addProperty("c", text);
+        msg.addProperty("fst", System.currentTimeMillis());
+        JsonObject body = new JsonObject();
+        body.add("msg", msg);
+        body.addProperty("to", to);
+        body.addProperty("flagid", "0");
+        return send("/im/send", body).toString();
     }
 
     /**
@@ -294,6 +332,49 @@ public class ImServer {
         OutputStream out = exchange.getResponseBody();
         out.write(bytes, start, bytes.length - start);
         out.close();
+    }
+
+    /**
+     * pntoken: which push client reaches the account. top and nodisturb: PUT and DELETE change a
+     * session setting of the account and tell its clients (updateTop, deleteTop, updateNoDisturb,
+     * deleteNoDisturb, the do-not-disturb flag written "talker:type"); GET lists them.
+     */
+    private synchronized String answerSettings(String method, String path, String query, String body) {
+        if (path.equals("/pntoken")) {
+            JsonObject report = JsonParser.parseString(body).getAsJsonObject();
+            clientIds.put(report.get("account").getAsString(), report.get("clientId").getAsString());
+            return "{}";
+        }
+        boolean top = path.equals("/top");
+        Map<String, Map<String, JsonObject>> store = top ? tops : noDisturbs;
+        if (method.equals("GET")) {
+            String userId = query.replaceFirst("^userId=", "");
+            JsonArray list = new JsonArray();
+            if (store.containsKey(userId)) {
+                for (JsonObject setting : store.get(userId).values()) {
+                    list.add(setting);
+                }
+            }
+            return list.toString();
+        }
+        JsonObject setting = JsonParser.parseString(body).getAsJsonObject();
+        String userId = setting.get("userId").getAsString();
+        String flag = setting.get("sessionFlag").getAsString();
+        if (!store.containsKey(userId)) {
+            store.put(userId, new HashMap<String, JsonObject>());
+        }
+        boolean put = method.equals("PUT");
+        if (put) {
+            store.get(userId).put(flag, setting);
+        } else {
+            store.get(userId).remove(flag);
+        }
+        JsonObject notice = new JsonObject();
+        notice.addProperty("type", (put ? "update" : "delete") + (top ? "Top" : "NoDisturb"));
+        notice.addProperty("message", top ? flag : flag.substring(0, flag.lastIndexOf('_')) + ":"
+                + flag.substring(flag.lastIndexOf('_') + 1));
+        notice(userId, notice.toString());
+        return "{}";
     }
 
     /**

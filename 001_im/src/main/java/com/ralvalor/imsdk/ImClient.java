@@ -298,6 +298,33 @@ public class ImClient {
     }
 
     /**
+     * Stores a message of this account without sending it, e.g. the record of a call.
+     */
+    public IMMessage saveMessage(String partner, int sessionType, int msgType, String content) {
+        IMMessage msg = MsgManagerHelper.saveSending(account, partner, sessionType, msgType, content, false, false, null);
+        ImSdkDbUtils.getDb().execSQL("UPDATE " + MsgEntryBuilder.TABLE_NAME + " SET " + MsgEntryBuilder.STATE
+                + " = ? WHERE " + MsgEntryBuilder.ID + " = ?", new Object[]{IMMessage.STATE_SEND_SUCCESS,
+                msg.getIMMessageId()});
+        boolean created = MsgManagerHelper.updateSession(msg, 0);
+        MsgManagerHelper.callbackSession(msg.getSessionFlag(), created ? ChangeAction.ACT_ADD : ChangeAction.ACT_SC);
+        return MsgManagerHelper.queryMessage(msg.getIMMessageId());
+    }
+
+    /**
+     * The messages of one type in a session, or in all when flag is null, newest first.
+     */
+    public List<IMMessage> getFileMessages(String flag, int msgType) {
+        String selection = MsgEntryBuilder.MSG_TYPE + " = ?";
+        List<String> args = new ArrayList<>();
+        args.add(String.valueOf(msgType));
+        if (flag != null) {
+            selection += " AND " + MsgEntryBuilder.SESSION_FLAG + " = ?";
+            args.add(flag);
+        }
+        return MsgManagerHelper.queryMessages(selection, args.toArray(new String[0]), MsgEntryBuilder.ID + " DESC", null);
+    }
+
+    /**
      * Sends a message that failed again.
      */
     public int resend(long msgId) {
@@ -384,7 +411,8 @@ public class ImClient {
             return ERROR;
         }
         boolean breakpoint = info.getFileState() == IMFileInfo.STATE_PAUSE;
-        String path = breakpoint ? info.getFilePath() : FileUtils.getFilePath() + info.getFileId() + "_" + info.getFileName();
+        String path = breakpoint ? info.getFilePath() : FileUtils.getPathFor(msg.getMessageType()) + info.getFileId()
+                + "_" + info.getFileName();
         MsgManagerHelper.updateFile(msgId, null, path, IMFileInfo.STATE_LOADING, info.getTranslateSize());
         FileEntry entry = new FileEntry(msgId, info.getFileId(), path, info.getFileSize(), info.getTranslateSize());
         transfers.put(msgId, entry);

@@ -32,6 +32,22 @@ public class FileUtils {
         return dir("file");
     }
 
+    /**
+     * The folder for a message type: voice (1), video (2), image (3), other files.
+     */
+    public static String getPathFor(int msgType) {
+        switch (msgType) {
+            case 1:
+                return getVoicePath();
+            case 2:
+                return getVideoPath();
+            case 3:
+                return getImagePath();
+            default:
+                return getFilePath();
+        }
+    }
+
     private static String dir(String name) {
         File dir = new File(root, name);
         dir.mkdirs();

@@ -326,7 +326,7 @@ public class KitService extends Service {
         //uikit 先处理
         boolean isResult = IMUiKitProxyImpl.getInstance().notify(sessionBean, msgLists.size(), isDisturb);
         if (!isResult) {
-            IMModuleProxyImpl.getInstance().notify(sessionBean, msgLists.size(), isDisturb, msgLists);
+            IMModuleProxyImpl.getInstance().notify(sessionBean, msgLists.size(), isDisturb);
         }
     }
 

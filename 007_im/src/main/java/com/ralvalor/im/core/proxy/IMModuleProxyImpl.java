@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.ralvalor.im.base.eventbus.BusProvider;
 import com.ralvalor.im.common.database.helper.MXSettingHelper;
+import com.ralvalor.im.core.callback.ClearSessionDataCallback;
 import com.ralvalor.im.core.model.account.AccountBean;
 import com.ralvalor.im.core.model.event.IMProxyMessageEvent;
 import com.ralvalor.im.core.model.event.IMProxySessionEvent;
@@ -77,7 +78,8 @@ public class IMModuleProxyImpl implements ModuleProxy {
     /**
      * Second step of clearSessionData, run only after the message records were cleared.
      */
-    private void clearSessionParamData(String sessionFlag){
+    private void clearSessionParamData(String sessionFlag, final String sessionId, final int chatType,
+                                       final ClearSessionDataCallback callback){
         //清除会话参数
         ImUiKit.getInstance().getComponent().diskDataStore().deleteSessionParam(sessionFlag, new Subscriber<Boolean>() {
             @Override
@@ -97,6 +99,9 @@ public class IMModuleProxyImpl implements ModuleProxy {
                 // Posts a message-list refresh, not a session-list refresh, unlike the clear-all
                 // path.
                 BusProvider.getInstance().post(messageListEvent);
+                if (callback != null) {
+                    callback.onClearFinished(sessionId, chatType);
+                }
             }
         });
     }
@@ -128,7 +133,7 @@ public class IMModuleProxyImpl implements ModuleProxy {
     }
 
     @Override
-    public void clearSessionData(String sessionId, int chatType) {
+    public void clearSessionData(final String sessionId, final int chatType, final ClearSessionDataCallback callback) {
         // Guards both null and empty ids, because the session tag is built from the id.
         if(TextUtils.isEmpty(sessionId)){
             LogUtil.e("Session id is null error.");
@@ -153,7 +158,7 @@ public class IMModuleProxyImpl implements ModuleProxy {
             public void onNext(Integer integer) {
                 // Parameters are deleted only after the message clear emits; if it errors,
                 // settings remain and no refresh is posted.
-                clearSessionParamData(sessionFlag);
+                clearSessionParamData(sessionFlag, sessionId, chatType, callback);
             }
         });
     }
@@ -182,12 +187,23 @@ public class IMModuleProxyImpl implements ModuleProxy {
         });
     }
 
-    /**
-     * Has no body; nothing is cleared.
-     */
     @Override
     public void clearCacheData() {
+        ImUiKit.getInstance().getComponent().proxyRepository().clearAllCacheData(new Subscriber<Integer>() {
+            @Override
+            public void onCompleted() {
+            }
 
+            @Override
+            public void onError(Throwable e) {
+                LogUtil.e("ERROR: Clear cache failed." + e.getMessage());
+            }
+
+            @Override
+            public void onNext(Integer integer) {
+                LogUtil.d("Clear cache " + integer);
+            }
+        });
     }
 
     @Override
@@ -289,7 +305,7 @@ public class IMModuleProxyImpl implements ModuleProxy {
      */
     @Override
     public void notify(TalkSessionBean sessionBean, int newMsgCnt, boolean isDisturb){
-        IMUiKitProxyImpl.getInstance().getAccount(sessionBean.getTalkerAccount(), new Subscriber<AccountBean>() {
+        IMUiKitProxyImpl.getInstance().getAccount(sessionBean.getTalkerAccount(), sessionBean.getTalkType(), new Subscriber<AccountBean>() {
             @Override
             public void onCompleted() {
 
@@ -311,9 +327,7 @@ public class IMModuleProxyImpl implements ModuleProxy {
                 // the call.
                 int msgCount = newMsgCnt;
 
-                // Uses ImUiKit's context at call time rather than the field stored when the
-                // singleton was built.
-                NotificationUtil.getInstance(ImUiKit.getInstance().getContext())
+                NotificationUtil.getInstance()
                         .remindMessage(account, imgUrl, userName, talkId, talkType,
                                 msgCount, sessionBean.getLastTime(), isDisturb);
             }

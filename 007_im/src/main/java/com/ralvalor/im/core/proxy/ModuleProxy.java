@@ -1,5 +1,6 @@
 package com.ralvalor.im.core.proxy;
 
+import com.ralvalor.im.core.callback.ClearSessionDataCallback;
 import com.ralvalor.im.core.model.message.TalkSessionBean;
 import com.ralvalor.im.core.model.param.SessionParam;
 
@@ -21,8 +22,9 @@ public interface ModuleProxy {
      * 删除会话本地数据 包括聊天记录和设置
      * @param sessionId
      * @param talkType
+     * @param callback told when done, may be null
      */
-    void clearSessionData(String sessionId, int talkType);
+    void clearSessionData(String sessionId, int talkType, ClearSessionDataCallback callback);
     /**
      * Removes every session's chat records and then all session settings.
      */

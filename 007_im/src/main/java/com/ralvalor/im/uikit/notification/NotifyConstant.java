@@ -27,10 +27,10 @@ public class NotifyConstant {
 
 	/**
 	 * Mutates the static NOT_NOTIFY_ACTIVITY, which is why that field is not final. Platform type
-	 * "0" selects the ".def" action.
+	 * 0 selects the ".def" action.
 	 */
 	public static void getAction(){
-		if("0".equals(CommonTool.getPlatformType())){
+		if(CommonTool.getPlatformType() == 0){
 			NOT_NOTIFY_ACTIVITY = "action.xjda.im.uikit.chatlist.def";
 		}else{
 			NOT_NOTIFY_ACTIVITY = "action.xjda.im.uikit.chatlist";

@@ -65,12 +65,16 @@ public class CommonTool {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
-    public static String getPlatformType() {
+    public static int getPlatformType() {
         return ImUiKit.getInstance().getComponent().configCache().getDevice().getPlatformType();
     }
 
-    public static String getDeviceType() {
+    public static int getDeviceType() {
         return ImUiKit.getInstance().getComponent().configCache().getDevice().getDeviceType();
+    }
+
+    public static int getExtType() {
+        return ImUiKit.getInstance().getComponent().configCache().getDevice().getExtType();
     }
 
 }

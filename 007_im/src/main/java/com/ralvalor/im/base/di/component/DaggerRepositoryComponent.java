@@ -10,7 +10,6 @@ import com.ralvalor.im.base.di.module.DataStoreModule_ProvideImClientFactory;
 import com.ralvalor.im.base.di.module.DataStoreModule_ProvideMemoryDataStoreFactory;
 import com.ralvalor.im.base.di.module.RepositoryModule;
 import com.ralvalor.im.base.di.module.RepositoryModule_ProvideCallbackFunctionFactory;
-import com.ralvalor.im.base.di.module.RepositoryModule_ProvideChatDetailCallBackFactory;
 import com.ralvalor.im.base.di.module.RepositoryModule_ProvideChatListCallBackFactory;
 import com.ralvalor.im.base.di.module.RepositoryModule_ProvideIMFileInfoCallbackFactory;
 import com.ralvalor.im.base.di.module.RepositoryModule_ProvideIMMessageCallbackFactory;
@@ -18,7 +17,7 @@ import com.ralvalor.im.base.di.module.RepositoryModule_ProvideIMProxyCallBackFac
 import com.ralvalor.im.base.di.module.RepositoryModule_ProvideIMSecurityCallbackFactory;
 import com.ralvalor.im.base.di.module.RepositoryModule_ProvideIMSessionCallbackFactory;
 import com.ralvalor.im.base.di.module.RepositoryModule_ProvideImProxyRepositoryFactory;
-import com.ralvalor.im.base.di.module.RepositoryModule_ProvideMessageAssistantCallBackFactory;
+import com.ralvalor.im.base.di.module.RepositoryModule_ProvideOnEncryptCallbackFactory;
 import com.ralvalor.im.base.di.module.RepositoryModule_ProvideSecurityRepositoryFactory;
 import com.ralvalor.im.base.di.module.RepositoryModule_ProvideUserOperateRepositoryFactory;
 import com.ralvalor.im.base.executor.ThreadExecutor_Factory;
@@ -41,6 +40,7 @@ import com.ralvalor.im.core.model.message.mapper.DataMapper;
 import com.ralvalor.im.core.model.message.mapper.DataMapper_Factory;
 import com.ralvalor.im.core.repository.impl.ChatListCallBackImpl;
 import com.ralvalor.im.core.repository.impl.ChatListCallBackImpl_Factory;
+import com.ralvalor.im.core.repository.impl.OnEncryptCallbackimpl_Factory;
 import com.ralvalor.im.core.repository.impl.SecurityImpl;
 import com.ralvalor.im.core.repository.impl.SecurityImpl_Factory;
 import com.ralvalor.im.core.repository.impl.UserOperateImpl;
@@ -54,7 +54,6 @@ import com.ralvalor.im.core.repository.impl.im.IMProxyCallBackImpl;
 import com.ralvalor.im.core.repository.impl.im.IMProxyCallBackImpl_Factory;
 import com.ralvalor.im.core.repository.impl.im.IMProxyImpl;
 import com.ralvalor.im.core.repository.impl.im.IMProxyImpl_Factory;
-import com.ralvalor.im.core.repository.impl.im.IMProxyImpl_MembersInjector;
 import com.ralvalor.im.core.repository.impl.im.IMSDKCallBack;
 import com.ralvalor.im.core.repository.impl.im.IMSDKCallBack_Factory;
 import com.ralvalor.im.core.repository.interf.ChatListCallBack;
@@ -65,12 +64,6 @@ import com.ralvalor.im.core.repository.interf.datasource.CloudDataStore;
 import com.ralvalor.im.core.repository.interf.datasource.DiskDataStore;
 import com.ralvalor.im.core.repository.interf.datasource.MemoryDataStore;
 import com.ralvalor.im.core.repository.interf.im.IMProxyCallBack;
-import com.ralvalor.im.uikit.assistant.callback.MessageAssistantCallBack;
-import com.ralvalor.im.uikit.assistant.callback.impl.MessageAssistantCallBackImpl;
-import com.ralvalor.im.uikit.assistant.callback.impl.MessageAssistantCallBackImpl_Factory;
-import com.ralvalor.im.uikit.newui.callback.ChatDetailCallBack;
-import com.ralvalor.im.uikit.newui.callbackimpl.ChatDetailCallBackImpl;
-import com.ralvalor.im.uikit.newui.callbackimpl.ChatDetailCallBackImpl_Factory;
 import com.ralvalor.imsdk.ImClient;
 import com.ralvalor.imsdk.callback.CallbackFunction;
 import com.ralvalor.imsdk.callback.IMFileInfoCallback;
@@ -78,10 +71,8 @@ import com.ralvalor.imsdk.callback.IMMessageCallback;
 import com.ralvalor.imsdk.callback.IMSecurityCallback;
 import com.ralvalor.imsdk.callback.IMSessionCallback;
 
-import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
-import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -133,7 +124,6 @@ public final class DaggerRepositoryComponent implements RepositoryComponent {
 
   private Provider<MemoryDataStore> provideMemoryDataStoreProvider;
 
-  private MembersInjector<IMProxyImpl> iMProxyImplMembersInjector;
 
   private Provider<DataMapper> dataMapperProvider;
 
@@ -169,13 +159,9 @@ public final class DaggerRepositoryComponent implements RepositoryComponent {
 
   private Provider<UserOperateRepository> provideUserOperateRepositoryProvider;
 
-  private Provider<ChatDetailCallBackImpl> chatDetailCallBackImplProvider;
 
-  private Provider<ChatDetailCallBack> provideChatDetailCallBackProvider;
 
-  private Provider<MessageAssistantCallBackImpl> messageAssistantCallBackImplProvider;
 
-  private Provider<MessageAssistantCallBack> provideMessageAssistantCallBackProvider;
 
   private DaggerRepositoryComponent(Builder builder) {  
     assert builder != null;
@@ -299,10 +285,9 @@ public final class DaggerRepositoryComponent implements RepositoryComponent {
     // iMProxyImplProvider builds.
     this.provideImClientProvider = DoubleCheck.provider(DataStoreModule_ProvideImClientFactory.create(builder.dataStoreModule, contextProvider));
 
-    // The noOp members injector means OkHttpsClientMe gets no field injection; everything it needs
-    // comes through its constructor. This client is unscoped and separate from
-    // okHttpsClientProvider.
-    this.okHttpsClientMeProvider = OkHttpsClientMe_Factory.create(MembersInjectors.<OkHttpsClientMe>noOp(), contextProvider, accountCacheProvider);
+    // OkHttpsClientMe gets everything it needs through its constructor. This client is unscoped
+    // and separate from okHttpsClientProvider.
+    this.okHttpsClientMeProvider = OkHttpsClientMe_Factory.create(contextProvider, accountCacheProvider);
 
     // RestAdapterMe and ApiFactoryMe are unscoped, so a new chain is built each time a
     // CloudDataStoreImpl is created. That happens only once here, because the CloudDataStore above
@@ -330,7 +315,6 @@ public final class DaggerRepositoryComponent implements RepositoryComponent {
     // IMProxyImpl gets its thread executor and UI thread through member injection after
     // construction. Both are built from unscoped factories, so each IMProxyImpl gets fresh
     // instances.
-    this.iMProxyImplMembersInjector = IMProxyImpl_MembersInjector.create(ThreadExecutor_Factory.create(), UIThread_Factory.create());
 
     // DataMapper is unscoped, so IMSDKCallBack, IMProxyImpl and UserOperateImpl each receive their
     // own mapper.
@@ -349,7 +333,7 @@ public final class DaggerRepositoryComponent implements RepositoryComponent {
     // iMSDKCallBackProvider is unscoped, so each of the five SDK callback providers below creates
     // its own IMSDKCallBack. Code that expects all callback interfaces to be one object will not
     // get that here.
-    this.iMSDKCallBackProvider = IMSDKCallBack_Factory.create(dataMapperProvider, provideIMProxyCallBackProvider, provideSecurityRepositoryProvider, accountCacheProvider);
+    this.iMSDKCallBackProvider = IMSDKCallBack_Factory.create(dataMapperProvider, provideIMProxyCallBackProvider, provideSecurityRepositoryProvider, accountCacheProvider, DoubleCheck.provider(RepositoryModule_ProvideOnEncryptCallbackFactory.create(builder.repositoryModule, OnEncryptCallbackimpl_Factory.create())));
 
     this.provideCallbackFunctionProvider = DoubleCheck.provider(RepositoryModule_ProvideCallbackFunctionFactory.create(builder.repositoryModule, iMSDKCallBackProvider));
 
@@ -364,14 +348,11 @@ public final class DaggerRepositoryComponent implements RepositoryComponent {
     // Depends on the ImClient and all five scoped SDK callbacks, so every one of those must be
     // assigned first. IMProxyImpl itself is unscoped, and only the ProxyRepository wrapper below
     // makes it a single instance.
-    this.iMProxyImplProvider = IMProxyImpl_Factory.create(iMProxyImplMembersInjector, contextProvider, provideImClientProvider, cardCacheProvider, configCacheProvider, accountCacheProvider, dataMapperProvider, provideCallbackFunctionProvider, provideIMFileInfoCallbackProvider, provideIMMessageCallbackProvider, provideIMSessionCallbackProvider, provideIMSecurityCallbackProvider, commonToolProvider);
+    this.iMProxyImplProvider = IMProxyImpl_Factory.create(contextProvider, provideImClientProvider, cardCacheProvider, configCacheProvider, accountCacheProvider, dataMapperProvider, provideCallbackFunctionProvider, provideIMFileInfoCallbackProvider, provideIMMessageCallbackProvider, provideIMSessionCallbackProvider, provideIMSecurityCallbackProvider, commonToolProvider, ThreadExecutor_Factory.create(), UIThread_Factory.create());
 
-    // The single ProxyRepository shared by the chat list, chat detail and message assistant
-    // callbacks.
+    // The single ProxyRepository shared by the chat list callback and the screens.
     this.provideImProxyRepositoryProvider = DoubleCheck.provider(RepositoryModule_ProvideImProxyRepositoryFactory.create(builder.repositoryModule, iMProxyImplProvider));
 
-    // The three callback implementations below take the same dependencies but are scoped
-    // separately, so each interface gets its own instance.
     this.chatListCallBackImplProvider = ChatListCallBackImpl_Factory.create(provideImProxyRepositoryProvider, provideDiskDataStoreProvider, accountCacheProvider);
 
     this.provideChatListCallBackProvider = DoubleCheck.provider(RepositoryModule_ProvideChatListCallBackFactory.create(builder.repositoryModule, chatListCallBackImplProvider));
@@ -379,14 +360,6 @@ public final class DaggerRepositoryComponent implements RepositoryComponent {
     this.userOperateImplProvider = UserOperateImpl_Factory.create(provideCloudDataStoreProvider, provideDiskDataStoreProvider, accountCacheProvider, cardCacheProvider, dataMapperProvider, gsonProvider);
 
     this.provideUserOperateRepositoryProvider = DoubleCheck.provider(RepositoryModule_ProvideUserOperateRepositoryFactory.create(builder.repositoryModule, userOperateImplProvider));
-
-    this.chatDetailCallBackImplProvider = ChatDetailCallBackImpl_Factory.create(provideImProxyRepositoryProvider, provideDiskDataStoreProvider, accountCacheProvider);
-
-    this.provideChatDetailCallBackProvider = DoubleCheck.provider(RepositoryModule_ProvideChatDetailCallBackFactory.create(builder.repositoryModule, chatDetailCallBackImplProvider));
-
-    this.messageAssistantCallBackImplProvider = MessageAssistantCallBackImpl_Factory.create(provideImProxyRepositoryProvider, provideDiskDataStoreProvider, accountCacheProvider);
-
-    this.provideMessageAssistantCallBackProvider = DoubleCheck.provider(RepositoryModule_ProvideMessageAssistantCallBackFactory.create(builder.repositoryModule, messageAssistantCallBackImplProvider));
   }
 
   /**
@@ -506,16 +479,6 @@ public final class DaggerRepositoryComponent implements RepositoryComponent {
   @Override
   public IMSecurityCallback iMSecurityCallback() {  
     return provideIMSecurityCallbackProvider.get();
-  }
-
-  @Override
-  public ChatDetailCallBack chatDetailCallBack() {  
-    return provideChatDetailCallBackProvider.get();
-  }
-
-  @Override
-  public MessageAssistantCallBack messageAssistantCallBack() {  
-    return provideMessageAssistantCallBackProvider.get();
   }
 
   /**

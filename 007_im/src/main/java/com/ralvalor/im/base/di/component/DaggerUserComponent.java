@@ -3,19 +3,13 @@ package com.ralvalor.im.base.di.component;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.ralvalor.im.base.executor.ThreadExecutor_Factory;
-import com.ralvalor.im.base.executor.UIThread_Factory;
 import com.ralvalor.im.common.cache.interf.CardCache;
 import com.ralvalor.im.common.cache.interf.ConfigCache;
 import com.ralvalor.im.common.cache.interf.PropertyCache;
 import com.ralvalor.im.common.cache.interf.UserCache;
 import com.ralvalor.im.common.imageloader.ImageLoader;
 import com.ralvalor.im.common.utils.CommonTool;
-import com.ralvalor.im.core.model.message.mapper.DataMapper;
-import com.ralvalor.im.core.model.message.mapper.DataMapper_Factory;
-import com.ralvalor.im.core.repository.impl.im.IMProxyImpl;
-import com.ralvalor.im.core.repository.impl.im.IMProxyImpl_Factory;
-import com.ralvalor.im.core.repository.impl.im.IMProxyImpl_MembersInjector;
+import com.ralvalor.im.core.repository.interf.ChatListCallBack;
 import com.ralvalor.im.core.repository.interf.ProxyRepository;
 import com.ralvalor.im.core.repository.interf.SecurityRepository;
 import com.ralvalor.im.core.repository.interf.UserOperateRepository;
@@ -25,19 +19,6 @@ import com.ralvalor.im.core.repository.interf.datasource.MemoryDataStore;
 import com.ralvalor.im.core.repository.interf.im.IMProxyCallBack;
 import com.ralvalor.im.core.service.KitService;
 import com.ralvalor.im.core.service.KitService_MembersInjector;
-import com.ralvalor.im.lib.file.ui.activity.FileExplorerActivity;
-import com.ralvalor.im.lib.file.ui.fragment.FileListFragment;
-import com.ralvalor.im.lib.file.ui.fragment.FileListFragment_MembersInjector;
-import com.ralvalor.im.uikit.ui.activity.ChatListActivity;
-import com.ralvalor.im.uikit.ui.activity.ChatListActivity_MembersInjector;
-import com.ralvalor.im.uikit.ui.activity.FileDownloadActivity;
-import com.ralvalor.im.uikit.ui.activity.FileDownloadActivity_MembersInjector;
-import com.ralvalor.im.uikit.ui.activity.FilePreviewActivity;
-import com.ralvalor.im.uikit.ui.activity.FilePreviewActivity_MembersInjector;
-import com.ralvalor.im.uikit.ui.fragment.ChatListFragment;
-import com.ralvalor.im.uikit.ui.fragment.ChatListFragment_MembersInjector;
-import com.ralvalor.im.uikit.ui.fragment.SessionListFragment;
-import com.ralvalor.im.uikit.ui.fragment.SessionListFragment_MembersInjector;
 import com.ralvalor.imsdk.ImClient;
 import com.ralvalor.imsdk.callback.CallbackFunction;
 import com.ralvalor.imsdk.callback.IMFileInfoCallback;
@@ -47,7 +28,6 @@ import com.ralvalor.imsdk.callback.IMSessionCallback;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
-import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -56,7 +36,7 @@ import okhttp3.OkHttpClient;
 
 /**
  * Dagger component for UserComponent. It exposes every binding of the RepositoryComponent it is
- * built on and adds member injection for the listed screens and the service. Each exposed getter
+ * built on and adds member injection for the service. Each exposed getter
  * delegates on every call; nothing here is cached, so how long an instance lives is decided by the
  * RepositoryComponent that supplies it.
  */
@@ -89,6 +69,8 @@ public final class DaggerUserComponent implements UserComponent {
 
   private Provider<ProxyRepository> proxyRepositoryProvider;
 
+  private Provider<ChatListCallBack> chatListCallBackProvider;
+
   private Provider<SecurityRepository> securityRepositoryProvider;
 
   private Provider<UserOperateRepository> userOperateRepositoryProvider;
@@ -104,24 +86,6 @@ public final class DaggerUserComponent implements UserComponent {
   private Provider<IMMessageCallback> iMMessageCallbackProvider;
 
   private Provider<IMSecurityCallback> iMSecurityCallbackProvider;
-
-  private MembersInjector<SessionListFragment> sessionListFragmentMembersInjector;
-
-  private MembersInjector<ChatListFragment> chatListFragmentMembersInjector;
-
-  private MembersInjector<ChatListActivity> chatListActivityMembersInjector;
-
-  private MembersInjector<FileListFragment> fileListFragmentMembersInjector;
-
-  private MembersInjector<FileDownloadActivity> fileDownloadActivityMembersInjector;
-
-  private MembersInjector<IMProxyImpl> iMProxyImplMembersInjector;
-
-  private Provider<DataMapper> dataMapperProvider;
-
-  private Provider<IMProxyImpl> iMProxyImplProvider;
-
-  private MembersInjector<FilePreviewActivity> filePreviewActivityMembersInjector;
 
   private MembersInjector<KitService> kitServiceMembersInjector;
 
@@ -306,6 +270,17 @@ public final class DaggerUserComponent implements UserComponent {
           }
         };
 
+    this.chatListCallBackProvider =
+        new Factory<ChatListCallBack>() {
+          private final RepositoryComponent repositoryComponent = builder.repositoryComponent;
+
+          @Override
+          public ChatListCallBack get() {
+            return Preconditions.checkNotNull(
+                repositoryComponent.chatListCallBack(), "Cannot return null from a non-@Nullable component method");
+          }
+        };
+
     this.securityRepositoryProvider =
         new Factory<SecurityRepository>() {
           private final RepositoryComponent repositoryComponent = builder.repositoryComponent;
@@ -397,63 +372,9 @@ public final class DaggerUserComponent implements UserComponent {
           }
         };
 
-    // SessionListFragment, ChatListFragment and ChatListActivity share the same two inputs: the
-    // proxy repository and the disk data store.
-    this.sessionListFragmentMembersInjector =
-        SessionListFragment_MembersInjector.create(proxyRepositoryProvider, diskDataStoreProvider);
-
-    this.chatListFragmentMembersInjector =
-        ChatListFragment_MembersInjector.create(proxyRepositoryProvider, diskDataStoreProvider);
-
-    this.chatListActivityMembersInjector =
-        ChatListActivity_MembersInjector.create(proxyRepositoryProvider, diskDataStoreProvider);
-
-    this.fileListFragmentMembersInjector =
-        FileListFragment_MembersInjector.create(proxyRepositoryProvider);
-
-    this.fileDownloadActivityMembersInjector =
-        FileDownloadActivity_MembersInjector.create(proxyRepositoryProvider);
-
-    // The executor and UI-thread factories are created inline and are not kept as fields. Their
-    // values reach IMProxyImpl only through this injector, which IMProxyImpl_Factory is given
-    // below.
-    this.iMProxyImplMembersInjector =
-        IMProxyImpl_MembersInjector.create(
-            ThreadExecutor_Factory.create(), UIThread_Factory.create());
-
-    // DataMapper depends only on the account cache. A fresh DataMapper comes from each get()
-    // unless its own factory says otherwise.
-    this.dataMapperProvider = DataMapper_Factory.create(accountCacheProvider);
-
-    // IMProxyImplProvider takes the members injector first and then twelve providers. Their order
-    // has to match the parameter order of IMProxyImpl_Factory.create, and several of them share
-    // the same callback-like shape, so a swap may still compile. Nothing scopes this provider, so
-    // each get() may build a new IMProxyImpl.
-    this.iMProxyImplProvider =
-        IMProxyImpl_Factory.create(
-            iMProxyImplMembersInjector,
-            contextProvider,
-            imClientProvider,
-            cardCacheProvider,
-            configCacheProvider,
-            accountCacheProvider,
-            dataMapperProvider,
-            callbackFunctionProvider,
-            iMFileInfoCallbackProvider,
-            iMMessageCallbackProvider,
-            iMSessionCallbackProvider,
-            iMSecurityCallbackProvider,
-            commonToolProvider);
-
-    // FilePreviewActivity is the only target that receives IMProxyImpl from this component. Every
-    // other target gets data only through RepositoryComponent bindings.
-    this.filePreviewActivityMembersInjector =
-        FilePreviewActivity_MembersInjector.create(
-            iMProxyImplProvider, proxyRepositoryProvider, imageLoaderProvider);
-
-    // KitService takes the cloud data store, while the UI screens take the disk data store.
+    // KitService takes the repository and both data stores.
     this.kitServiceMembersInjector =
-        KitService_MembersInjector.create(proxyRepositoryProvider, cloudDataStoreProvider);
+        KitService_MembersInjector.create(proxyRepositoryProvider, cloudDataStoreProvider, diskDataStoreProvider);
   }
 
   @Override
@@ -527,6 +448,11 @@ public final class DaggerUserComponent implements UserComponent {
   }
 
   @Override
+  public ChatListCallBack chatListCallBack() {
+    return chatListCallBackProvider.get();
+  }
+
+  @Override
   public SecurityRepository securityRepository() {
     return securityRepositoryProvider.get();
   }
@@ -564,45 +490,6 @@ public final class DaggerUserComponent implements UserComponent {
   @Override
   public IMSecurityCallback iMSecurityCallback() {
     return iMSecurityCallbackProvider.get();
-  }
-
-  @Override
-  public void inject(SessionListFragment fragment) {
-    sessionListFragmentMembersInjector.injectMembers(fragment);
-  }
-
-  @Override
-  public void inject(ChatListFragment fragment) {
-    chatListFragmentMembersInjector.injectMembers(fragment);
-  }
-
-  @Override
-  public void inject(ChatListActivity activity) {
-    chatListActivityMembersInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(FileListFragment fileListFragment) {
-    fileListFragmentMembersInjector.injectMembers(fileListFragment);
-  }
-
-  /**
-   * FileExplorerActivity has no injected members, so a no-op injector stands in for it. Calling
-   * this leaves the activity unchanged, but the inject method stays so the interface is complete.
-   */
-  @Override
-  public void inject(FileExplorerActivity activity) {
-    MembersInjectors.<FileExplorerActivity>noOp().injectMembers(activity);
-  }
-
-  @Override
-  public void inject(FileDownloadActivity activity) {
-    fileDownloadActivityMembersInjector.injectMembers(activity);
-  }
-
-  @Override
-  public void inject(FilePreviewActivity activity) {
-    filePreviewActivityMembersInjector.injectMembers(activity);
   }
 
   @Override

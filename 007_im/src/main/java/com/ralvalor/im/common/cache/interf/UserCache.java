@@ -26,4 +26,16 @@ public interface UserCache {
      * @return : boolean    true:自己的account. false：不是
      */
     boolean isMine(String account);
+
+    /**
+     * The notice that replaces a recalled message of account, e.g. "You recalled a message".
+     */
+    String getImRecallMsg(String account, String groupId);
+
+    /**
+     * Keeps how far the file of a message got, in percent.
+     */
+    void putProgress(long msgId, int percent);
+
+    void removeProgress(long msgId);
 }

@@ -1,12 +1,22 @@
 package com.ralvalor.im.core.model.param;
 
 /**
- * Holds per-session flags for one account; no accessors exist, so the fields are only reachable by
- * reflection.
+ * The account's global message settings: how new messages remind and the do-not-disturb hours.
  */
 public class SettingParam {
+	private RemindParam remind;
+	private DisturbParam disturb;
 
-	private String account;
-	private boolean isReceiveMode;		//会话是否开启接收模式
-	private boolean isDisturbMode;		//会话是否开启免打扰模式
+	public SettingParam(RemindParam remind, DisturbParam disturb) {
+		this.remind = remind;
+		this.disturb = disturb;
+	}
+
+	public RemindParam getRemind() {
+		return remind;
+	}
+
+	public DisturbParam getDisturb() {
+		return disturb;
+	}
 }

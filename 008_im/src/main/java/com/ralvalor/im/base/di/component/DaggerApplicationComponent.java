@@ -38,7 +38,6 @@ import com.ralvalor.im.common.persistent.PropertyUtil_Factory;
 import com.ralvalor.im.common.utils.CommonTool;
 
 import dagger.internal.DoubleCheck;
-import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -106,9 +105,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.providePropertyCacheProvider = DoubleCheck.provider(CacheModule_ProvidePropertyCacheFactory.create(builder.cacheModule, propertyCacheImplProvider));
     this.providerEventBusProvider = DoubleCheck.provider(EventModule_ProviderEventBusFactory.create(builder.eventModule));
     // OkHttpsClientMe is unscoped and needs the application context and user cache, so those two
-    // providers must be assigned before this line; the no-op injector means no fields are injected
-    // after construction.
-    this.okHttpsClientMeProvider = OkHttpsClientMe_Factory.create(MembersInjectors.<OkHttpsClientMe>noOp(), provideApplicationContextProvider, provideUserCacheProvider);
+    // providers must be assigned before this line.
+    this.okHttpsClientMeProvider = OkHttpsClientMe_Factory.create(provideApplicationContextProvider, provideUserCacheProvider);
     // Wrapping in DoubleCheck makes the single OkHttpClient built from OkHttpsClientMe the one
     // returned for every request, so the unscoped factory above runs at most once through this
     // path.

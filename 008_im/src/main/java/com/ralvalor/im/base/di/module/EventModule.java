@@ -8,14 +8,13 @@ import dagger.Provides;
 import javax.inject.Singleton;
 
 /**
- * Dagger module that supplies the event bus wrapper; with the singleton scope every injection in
- * one component shares a single bus.
+ * Dagger module that supplies the event bus wrapper: the one bus the whole kit shares.
  */
 @Module
 public class EventModule {
     @Singleton
     @Provides
     BusProvider providerEventBus() {
-        return new BusProvider();
+        return BusProvider.getInstance();
     }
 }

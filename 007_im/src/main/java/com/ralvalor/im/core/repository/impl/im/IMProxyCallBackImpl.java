@@ -270,4 +270,28 @@ public class IMProxyCallBackImpl implements IMProxyCallBack {
         }
     }
 
+    /**
+     * A message was recalled: the list shows the message's recall notice instead.
+     */
+    @Override
+    public int onRecallSuccess(TalkSessionBean session, TalkMessageBean message) {
+        return onRefreshMessage(session == null ? null : session.getTalkerAccount(), message);
+    }
+
+    @Override
+    public int onRecallFail(TalkSessionBean session, TalkMessageBean message, int code) {
+        return onRefreshMessage(session == null ? null : session.getTalkerAccount(), message);
+    }
+
+    @Override
+    public int onReceiveNetState(int state) {
+        try {
+            IMProxyEvent.NetworkStateEvent event = new IMProxyEvent.NetworkStateEvent();
+            event.setState(state);
+            busProvider.post(event);
+            return 1;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
 }

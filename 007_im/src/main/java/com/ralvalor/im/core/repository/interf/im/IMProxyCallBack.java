@@ -143,4 +143,20 @@ public interface IMProxyCallBack {
     int onReceiveFilePaused(String sessionId, long serialNo, FileInfo fileInfo);
 
 
+
+    /**
+     * 消息撤回成功
+     */
+    int onRecallSuccess(TalkSessionBean session, TalkMessageBean message);
+
+    /**
+     * 消息撤回失败
+     * @param code SDK的返回码
+     */
+    int onRecallFail(TalkSessionBean session, TalkMessageBean message, int code);
+
+    /**
+     * 网络状态变化
+     */
+    int onReceiveNetState(int state);
 }

@@ -1,0 +1,7 @@
+package com.ralvalor.im.common.imageloader;
+
+/**
+ * Loads the pictures the screens show.
+ */
+public interface ImageLoader {
+}
