@@ -236,14 +236,14 @@ public class ImClient {
     }
 
     /**
-     * Deletes the messages of one session; the session stays.
+     * Deletes the messages of one session; the session stays. Nothing is called back: who
+     * clears knows.
      */
     public int clearSession(String flag) {
         deleteMessagesOf(flag);
         ImSdkDbUtils.getDb().execSQL("UPDATE " + SessionEntryBuilder.TABLE_NAME + " SET "
                 + SessionEntryBuilder.LAST_MSG + " = 0, " + SessionEntryBuilder.REMINDED + " = 0 WHERE "
                 + SessionEntryBuilder.SESSION_FLAG + " = ?", new Object[]{flag});
-        callbackRefresh(flag);
         return OK;
     }
 
@@ -254,7 +254,6 @@ public class ImClient {
         ImSdkDbUtils.getDb().delete(MsgEntryBuilder.TABLE_NAME, null, null);
         ImSdkDbUtils.getDb().delete(SessionEntryBuilder.TABLE_NAME, null, null);
         MsgManagerHelper.initSyncDb();
-        callbackRefresh(ToolUtils.getResidentTag());
         return OK;
     }
 
@@ -273,14 +272,6 @@ public class ImClient {
     private void deleteMessagesOf(String flag) {
         ImSdkDbUtils.getDb().delete(MsgEntryBuilder.TABLE_NAME, MsgEntryBuilder.SESSION_FLAG + " = ?",
                 new String[]{flag});
-    }
-
-    private void callbackRefresh(String flag) {
-        IMMessageCallback callback = ImSdkCallbackManager.getInstance().getMessageCallback();
-        if (callback != null) {
-            callback.IMMessageListChange(MsgManagerHelper.querySession(flag), Collections.<IMMessage>emptyList(),
-                    ChangeAction.ACT_RF);
-        }
     }
 
     /**

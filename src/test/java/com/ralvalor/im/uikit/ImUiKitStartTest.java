@@ -1,0 +1,45 @@
+package com.ralvalor.im.uikit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.ralvalor.im.core.callback.OnImInitStateCallback;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A host starts the kit for its account and releases it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImUiKitStartTest {
+
+    @Test
+    public void initRunsTheServiceUntilReleaseAndTellsTheHostItIsReady() throws Exception {
+        KitHost host = new KitHost();
+        final List<String> states = new CopyOnWriteArrayList<>();
+        ImUiKit.getInstance().registerOnImInitStateCallback(new OnImInitStateCallback() {
+            @Override
+            public void onInitFinished() {
+                states.add("finished");
+            }
+
+            @Override
+            public void onInitFailed() {
+                states.add("failed");
+            }
+        });
+        host.init("alice");
+        host.await(() -> states.contains("finished"));
+        assertNotNull(host.service);
+        assertEquals("alice", ImUiKit.getInstance().getComponent().accountCache().get().getAccount());
+
+        ImUiKit.getInstance().release(0);
+        host.await(() -> host.serviceStopped);
+        host.stop();
+    }
+}
