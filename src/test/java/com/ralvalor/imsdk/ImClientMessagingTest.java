@@ -3,7 +3,7 @@ package com.ralvalor.imsdk;
 import static com.ralvalor.imsdk.SdkRecorder.await;
 import static com.ralvalor.imsdk.SdkRecorder.login;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.database.Cursor;
 
@@ -129,7 +129,18 @@ public class ImClientMessagingTest {
         IMMessage sent = sendAndWait(alice, "others", 2, IMMessage.TYPE_TEXT, "let me in", null);
         assertEquals(IMMessage.STATE_SEND_FAILED, sent.getMessageState());
         assertEquals(ImServer.CODE_NOT_MEMBER, sent.getFailCode());
-        assertTrue(alice.client.resend(sent.getIMMessageId()) == ImClient.OK);
+        assertEquals(ImClient.OK, alice.client.resend(sent.getIMMessageId()));
+        alice.client.release();
+    }
+
+    @Test
+    public void loginToAServerThatIsNotThereReportsTheFailureState() throws Exception {
+        java.net.ServerSocket free = new java.net.ServerSocket(0);
+        int nobody = free.getLocalPort();
+        free.close();
+        SdkRecorder alice = SdkRecorder.start("alice", nobody, new java.util.HashMap<>());
+        await(() -> alice.states.contains(50024));
+        assertFalse(alice.states.contains(50010));
         alice.client.release();
     }
 }

@@ -44,6 +44,12 @@ public class SdkRecorder implements CallbackFunction, IMSessionCallback, IMMessa
      * Logs the account in at the stand-in and waits for init finished.
      */
     public static SdkRecorder login(String account, int port, Map<String, String> extra) {
+        SdkRecorder recorder = start(account, port, extra);
+        await(() -> recorder.states.contains(50010));
+        return recorder;
+    }
+
+    public static SdkRecorder start(String account, int port, Map<String, String> extra) {
         SdkRecorder recorder = new SdkRecorder();
         Map<String, String> config = new HashMap<>(extra);
         config.put(ImSdkConfigManager.ACCOUNT, account);
@@ -53,7 +59,6 @@ public class SdkRecorder implements CallbackFunction, IMSessionCallback, IMMessa
         config.put(ImSdkConfigManager.FILE_URL, "http://127.0.0.1:" + port + "/");
         recorder.client.setConfig(config);
         recorder.client.init(recorder, recorder, recorder, recorder, recorder);
-        await(() -> recorder.states.contains(50010));
         return recorder;
     }
 
