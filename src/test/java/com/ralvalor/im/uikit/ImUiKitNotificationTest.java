@@ -29,8 +29,7 @@ public class ImUiKitNotificationTest {
                 return new AccountBean(account, "Bob Li", null);
             }
         });
-        host.init("alice");
-        host.await(() -> host.service != null && ImUiKit.getInstance().getComponent().imClient().getSession("bob_1") == null);
+        host.start("alice");
         NotificationManager manager = host.app.getSystemService(NotificationManager.class);
 
         host.server.sendAs("bob", "alice", 1, "hello alice");

@@ -31,8 +31,7 @@ public class ImUiKitSessionSettingsTest {
     public void settingsRoundTripArriveByPushAndGoWithClearedSessionData() throws Exception {
         KitHost host = new KitHost();
         final ImUiKit kit = ImUiKit.getInstance();
-        host.init("alice");
-        host.await(() -> host.service != null);
+        host.start("alice");
 
         kit.setSessionTop("bob", 1, true);
         kit.setNoDisturbMode("bob", 1, true);

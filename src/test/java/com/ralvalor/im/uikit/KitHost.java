@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.ralvalor.im.common.cache.impl.ConfigCacheImpl;
+import com.ralvalor.im.core.callback.OnImInitStateCallback;
 import com.ralvalor.im.core.model.account.AccountBean;
 import com.ralvalor.im.core.service.KitService;
 import com.ralvalor.pushsdk.PushClient;
@@ -49,6 +50,25 @@ public class KitHost {
         params.setAccountBean(bean);
         params.setClientId(account);
         ImUiKit.getInstance().init(app, params, options);
+    }
+
+    /**
+     * Starts the kit for the account and waits until it is ready.
+     */
+    public void start(String account) {
+        final boolean[] ready = new boolean[1];
+        ImUiKit.getInstance().registerOnImInitStateCallback(new OnImInitStateCallback() {
+            @Override
+            public void onInitFinished() {
+                ready[0] = true;
+            }
+
+            @Override
+            public void onInitFailed() {
+            }
+        });
+        init(account);
+        await(() -> ready[0]);
     }
 
     /**
