@@ -2,6 +2,7 @@ package com.ralvalor.im.uikit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import com.ralvalor.im.core.callback.OnImInitStateCallback;
 
@@ -40,6 +41,7 @@ public class ImUiKitStartTest {
 
         ImUiKit.getInstance().release(0);
         host.await(() -> host.serviceStopped);
+        assertNull(ImUiKit.getInstance().getComponent());
         host.stop();
     }
 }

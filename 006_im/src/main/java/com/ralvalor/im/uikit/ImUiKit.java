@@ -106,13 +106,15 @@ public class ImUiKit implements IClient, UiKitClient {
     }
 
     /**
-     * Stops the IM service and the push channel; the level is not told apart.
+     * Stops the IM service and the push channel; the level is not told apart. Until the next init
+     * there is no component, so what the push channel still brings is dropped.
      */
     @Override
     public void release(int releaseLevel) {
         IMModuleProxyImpl.getInstance().releaseProxy();
         PushControllerImp.getInstance().releasePush();
         NotificationUtil.getInstance().clearPNNotification();
+        component = null;
     }
 
     public Context getContext() {
@@ -120,7 +122,7 @@ public class ImUiKit implements IClient, UiKitClient {
     }
 
     /**
-     * Null before init.
+     * Null before init and after release.
      */
     public RepositoryComponent getComponent() {
         return component;
