@@ -94,8 +94,9 @@ public class MXSettingHelper {
     }
 
     public static void deleteSessionParam(String sessionFlag) {
-        db().execSQL(SessionEntityBuilder.delSql(sessionFlag));
-        db().execSQL(SettingEntityBuilder.delSql(sessionFlag));
+        String[] args = {sessionFlag};
+        db().delete(SessionEntityBuilder.TABLE_NAME, SessionEntityBuilder.SESSION_FLAG + " = ?", args);
+        db().delete(SettingEntityBuilder.TABLE_NAME, SettingEntityBuilder.SESSION_FLAG + " = ?", args);
     }
 
     public static void deleteAllSessionParams() {
