@@ -7,10 +7,8 @@ import java.util.List;
  */
 public class IMMessage {
     public static final int TYPE_TEXT = 0;
-    public static final int TYPE_WEB = 5;
     public static final int TYPE_AT_TEXT = 14;
     public static final int TYPE_NOTIFY = 101;
-    public static final int TYPE_CUSTOM = 102;
 
     public static final int STATE_DEFAULT = -1;
     public static final int STATE_SEND_FAILED = 0;

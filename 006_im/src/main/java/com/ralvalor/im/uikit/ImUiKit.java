@@ -34,6 +34,7 @@ import com.ralvalor.im.core.callback.SessionDeleteCallBack;
 import com.ralvalor.im.core.callback.ShareSelectCallback;
 import com.ralvalor.im.core.callback.UnReadMessageCallback;
 import com.ralvalor.im.core.callback.UpDateSessionConfigCallback;
+import com.ralvalor.im.core.config.ConstDef;
 import com.ralvalor.im.core.model.account.AccountAction;
 import com.ralvalor.im.core.model.account.AccountBean;
 import com.ralvalor.im.core.model.account.ActionDesc;
@@ -65,9 +66,6 @@ import rx.Subscriber;
  * and the kit runs the IM service (KitService) until release.
  */
 public class ImUiKit implements IClient, UiKitClient {
-    //消息类型
-    private static final int MSG_TYPE_CUSTOM = 102;
-
     private static final ImUiKit INSTANCE = new ImUiKit();
 
     private Context context;
@@ -214,7 +212,7 @@ public class ImUiKit implements IClient, UiKitClient {
     public void sendCustomMessage(String sessionId, int sessionType, String customFile) {
         TalkMessageBean msg = new TalkMessageBean();
         msg.setTalkFlag(ToolUtils.getSessionTag(sessionId, sessionType));
-        msg.setMessageType(MSG_TYPE_CUSTOM);
+        msg.setMessageType(ConstDef.MSG_TYPE_CUSTOM);
         msg.setContent(customFile);
         component.proxyRepository().sendCustomMessage(msg, ImUiKit.<TalkMessageBean>logging("Send custom message"));
     }

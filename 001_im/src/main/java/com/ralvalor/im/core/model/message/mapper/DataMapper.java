@@ -1,6 +1,7 @@
 package com.ralvalor.im.core.model.message.mapper;
 
 import com.ralvalor.im.common.cache.interf.UserCache;
+import com.ralvalor.im.core.config.ConstDef;
 import com.ralvalor.im.core.model.message.TalkMessageBean;
 import com.ralvalor.im.core.model.message.TalkSessionBean;
 import com.ralvalor.im.core.model.message.file.FileInfo;
@@ -19,10 +20,6 @@ import javax.inject.Inject;
  * Turns the SDK's sessions, messages and files into the beans the screens show.
  */
 public class DataMapper {
-    //消息类型: 视频, 图片
-    private static final int MSG_TYPE_VIDEO = 2;
-    private static final int MSG_TYPE_PHOTO = 3;
-
     private final UserCache userCache;
 
     @Inject
@@ -95,11 +92,11 @@ public class DataMapper {
         }
         FileInfo info;
         int msgType = file.getMessage() == null ? 0 : file.getMessage().getMessageType();
-        if (msgType == MSG_TYPE_PHOTO) {
+        if (msgType == ConstDef.MSG_TYPE_PHOTO) {
             ImageFileInfo image = new ImageFileInfo();
             image.setOriginal(file.isOriginal());
             info = image;
-        } else if (msgType == MSG_TYPE_VIDEO) {
+        } else if (msgType == ConstDef.MSG_TYPE_VIDEO) {
             VideoFileInfo video = new VideoFileInfo();
             video.setAmountOfTime(file.getAmountOfTime());
             video.setRawFileSize(file.getFileSize());

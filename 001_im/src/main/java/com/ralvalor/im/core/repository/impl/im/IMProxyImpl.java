@@ -14,6 +14,7 @@ import com.ralvalor.im.common.cache.interf.CardCache;
 import com.ralvalor.im.common.cache.interf.ConfigCache;
 import com.ralvalor.im.common.cache.interf.UserCache;
 import com.ralvalor.im.common.utils.CommonTool;
+import com.ralvalor.im.core.config.ConstDef;
 import com.ralvalor.im.core.model.custom.CustomMsgInfo;
 import com.ralvalor.im.core.model.message.TalkMessageBean;
 import com.ralvalor.im.core.model.message.TalkSessionBean;
@@ -28,6 +29,7 @@ import com.ralvalor.im.lib.filemanage.model.HistoryFileCategory;
 import com.ralvalor.im.lib.share.model.WebPageInfo;
 import com.ralvalor.im.uikit.ImUiKit;
 import com.ralvalor.im.uikit.R;
+import com.ralvalor.im.uikit.constans.Constant;
 import com.ralvalor.imsdk.ImClient;
 import com.ralvalor.imsdk.callback.CallbackFunction;
 import com.ralvalor.imsdk.callback.IMFileInfoCallback;
@@ -56,6 +58,7 @@ import javax.inject.Inject;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -63,18 +66,8 @@ import rx.schedulers.Schedulers;
  * thread. Sessions are named by their flag, ToolUtils.getSessionTag(talker, type).
  */
 public class IMProxyImpl implements ProxyRepository {
-    //消息类型
-    private static final int MSG_TYPE_TEXT = 0;
-    private static final int MSG_TYPE_VOICE = 1;
-    private static final int MSG_TYPE_VIDEO = 2;
-    private static final int MSG_TYPE_PHOTO = 3;
-    private static final int MSG_TYPE_FILE = 4;
-    private static final int MSG_TYPE_WEB = 5;
+    //@消息
     private static final int MSG_TYPE_AT_TEXT = 14;
-    private static final int MSG_TYPE_NOTIFY = 101;
-    private static final int MSG_TYPE_CUSTOM = 102;
-    //资源类型: 语音
-    private static final int FILE_TYPE_VOICE = 1;
 
     private final Context context;
     private final ImClient imClient;
@@ -340,7 +333,7 @@ public class IMProxyImpl implements ProxyRepository {
     @Override
     public void sendTextMessage(@NonNull String content, @NonNull String talkId, boolean isEncrypted, boolean isBurn,
                                 Subscriber<TalkMessageBean> subscriber) {
-        send(talkId, MSG_TYPE_TEXT, content, isEncrypted, isBurn, null, subscriber);
+        send(talkId, ConstDef.MSG_TYPE_TEXT, content, isEncrypted, isBurn, null, subscriber);
     }
 
     @Override
@@ -362,12 +355,12 @@ public class IMProxyImpl implements ProxyRepository {
     @Override
     public void sendNotifyTextMessage(String content, String talkId, boolean isEncrypted,
                                       Subscriber<TalkMessageBean> subscriber) {
-        send(talkId, MSG_TYPE_NOTIFY, content, isEncrypted, false, null, subscriber);
+        send(talkId, ConstDef.MSG_TYPE_PRESENTATION, content, isEncrypted, false, null, subscriber);
     }
 
     @Override
     public void sendCustomMessage(TalkMessageBean msg, Subscriber<TalkMessageBean> subscriber) {
-        send(msg.getTalkFlag(), MSG_TYPE_CUSTOM, msg.getContent(), msg.isEncrypted(), msg.isBomb(), null, subscriber);
+        send(msg.getTalkFlag(), ConstDef.MSG_TYPE_CUSTOM, msg.getContent(), msg.isEncrypted(), msg.isBomb(), null, subscriber);
     }
 
     /**
@@ -376,7 +369,7 @@ public class IMProxyImpl implements ProxyRepository {
     @Override
     public void sendFileMessage(@NonNull final String talkId, boolean bLocation, final boolean bEncrypt,
                                 final List<FileInfo> file, Subscriber<TalkMessageBean> subscriber) {
-        Observable.from(file).map(new rx.functions.Func1<FileInfo, TalkMessageBean>() {
+        Observable.from(file).map(new Func1<FileInfo, TalkMessageBean>() {
             @Override
             public TalkMessageBean call(FileInfo info) {
                 IMFileInfo imFile = new IMFileInfo();
@@ -385,15 +378,15 @@ public class IMProxyImpl implements ProxyRepository {
                 imFile.setFileSize(info.getFileSize());
                 imFile.setSuffix(info.getSuffix());
                 imFile.setFileType(info.getFileType());
-                int msgType = MSG_TYPE_FILE;
+                int msgType = ConstDef.MSG_TYPE_FILE;
                 if (info instanceof ImageFileInfo) {
-                    msgType = MSG_TYPE_PHOTO;
+                    msgType = ConstDef.MSG_TYPE_PHOTO;
                     imFile.setOriginal(((ImageFileInfo) info).isOriginal());
                 } else if (info instanceof VideoFileInfo) {
-                    msgType = MSG_TYPE_VIDEO;
+                    msgType = ConstDef.MSG_TYPE_VIDEO;
                     imFile.setAmountOfTime(((VideoFileInfo) info).getAmountOfTime());
-                } else if (info.getFileType() == FILE_TYPE_VOICE) {
-                    msgType = MSG_TYPE_VOICE;
+                } else if (info.getFileType() == ConstDef.FILE_TYPE_VOICE) {
+                    msgType = ConstDef.MSG_TYPE_VOICE;
                 }
                 return mapper.mapTalkMessageBean(imClient.sendFile(talker(talkId), talkType(talkId), msgType, imFile,
                         bEncrypt));
@@ -476,7 +469,8 @@ public class IMProxyImpl implements ProxyRepository {
      * The message type of a file tab: Constant's ITEM_TYPE_IMAGE (0), VIDEO (1), FILE (2).
      */
     private static int msgTypeOf(int fileType) {
-        return fileType == 0 ? MSG_TYPE_PHOTO : fileType == 1 ? MSG_TYPE_VIDEO : MSG_TYPE_FILE;
+        return fileType == Constant.ITEM_TYPE_IMAGE ? ConstDef.MSG_TYPE_PHOTO
+                : fileType == Constant.ITEM_TYPE_VIDEO ? ConstDef.MSG_TYPE_VIDEO : ConstDef.MSG_TYPE_FILE;
     }
 
     /**
@@ -610,7 +604,7 @@ public class IMProxyImpl implements ProxyRepository {
             public IMMessage call() {
                 String talker = userCache.isMine(customMsgInfo.getFromAtNo()) ? customMsgInfo.getToAtNo()
                         : customMsgInfo.getFromAtNo();
-                return imClient.saveMessage(talker, 1, MSG_TYPE_CUSTOM,
+                return imClient.saveMessage(talker, ConstDef.CHAT_TYPE_P2P, ConstDef.MSG_TYPE_CUSTOM,
                         ImUiKit.getInstance().getComponent().gson().toJson(customMsgInfo));
             }
         }, subscriber);
@@ -619,7 +613,7 @@ public class IMProxyImpl implements ProxyRepository {
     @Override
     public void sendWebMessage(@NonNull String talkId, boolean bLocation, boolean bEncrypt, WebPageInfo webInfo,
                                Subscriber<TalkMessageBean> subscriber) {
-        send(talkId, MSG_TYPE_WEB, ImUiKit.getInstance().getComponent().gson().toJson(webInfo), bEncrypt, false,
+        send(talkId, ConstDef.MSG_TYPE_WEB, ImUiKit.getInstance().getComponent().gson().toJson(webInfo), bEncrypt, false,
                 null, subscriber);
     }
 }
