@@ -282,8 +282,7 @@ public class ImClient {
                                  boolean bomb, List<String> at) {
         IMMessage msg = MsgManagerHelper.saveSending(account, partner, sessionType, msgType, content, encrypted,
                 bomb, at);
-        boolean created = MsgManagerHelper.updateSession(msg, 0);
-        MsgManagerHelper.callbackSession(msg.getSessionFlag(), created ? ChangeAction.ACT_ADD : ChangeAction.ACT_SC);
+        MsgManagerHelper.updateSession(msg, 0);
         send(msg);
         return msg;
     }
@@ -296,8 +295,7 @@ public class ImClient {
         ImSdkDbUtils.getDb().execSQL("UPDATE " + MsgEntryBuilder.TABLE_NAME + " SET " + MsgEntryBuilder.STATE
                 + " = ? WHERE " + MsgEntryBuilder.ID + " = ?", new Object[]{IMMessage.STATE_SEND_SUCCESS,
                 msg.getIMMessageId()});
-        boolean created = MsgManagerHelper.updateSession(msg, 0);
-        MsgManagerHelper.callbackSession(msg.getSessionFlag(), created ? ChangeAction.ACT_ADD : ChangeAction.ACT_SC);
+        MsgManagerHelper.updateSession(msg, 0);
         return MsgManagerHelper.queryMessage(msg.getIMMessageId());
     }
 
@@ -386,8 +384,7 @@ public class ImClient {
         IMMessage msg = MsgManagerHelper.saveSending(account, partner, sessionType, msgType, JsonUtil.toJson(file),
                 encrypted, false, null);
         MsgManagerHelper.updateFile(msg.getIMMessageId(), null, file.getFilePath(), IMFileInfo.STATE_LOADING, 0);
-        boolean created = MsgManagerHelper.updateSession(msg, 0);
-        MsgManagerHelper.callbackSession(msg.getSessionFlag(), created ? ChangeAction.ACT_ADD : ChangeAction.ACT_SC);
+        MsgManagerHelper.updateSession(msg, 0);
         upload(MsgManagerHelper.queryMessage(msg.getIMMessageId()));
         return MsgManagerHelper.queryMessage(msg.getIMMessageId());
     }

@@ -80,8 +80,7 @@ public class MsgManager implements ResultCallback, NetCallback {
                 incoming.add(msg);
             }
         }
-        boolean created = MsgManagerHelper.updateSession(messages.get(messages.size() - 1), incoming.size());
-        MsgManagerHelper.callbackSession(flag, created ? ChangeAction.ACT_ADD : ChangeAction.ACT_SC);
+        MsgManagerHelper.updateSession(messages.get(messages.size() - 1), incoming.size());
         MsgManagerHelper.callbackMessages(flag, messages, ChangeAction.ACT_ADD);
         CallbackFunction function = ImSdkCallbackManager.getInstance().getFunction();
         if (!incoming.isEmpty() && function != null) {

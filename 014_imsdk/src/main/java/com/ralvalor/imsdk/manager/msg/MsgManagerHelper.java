@@ -331,13 +331,13 @@ public class MsgManagerHelper {
     }
 
     /**
-     * Moves the session to its newest message and adds the unread ones; true when the session is
-     * new.
+     * Moves the session to its newest message, adds the unread ones and tells the host: a new
+     * session as added, a known one as changed.
      */
-    public static boolean updateSession(IMMessage newest, int unread) {
-        int updated = updateSessionRow(newest, unread);
-        if (updated > 0) {
-            return false;
+    public static void updateSession(IMMessage newest, int unread) {
+        if (updateSessionRow(newest, unread) > 0) {
+            callbackSession(newest.getSessionFlag(), ChangeAction.ACT_SC);
+            return;
         }
         ContentValues values = new ContentValues();
         values.put(SessionEntryBuilder.SESSION_FLAG, newest.getSessionFlag());
@@ -346,7 +346,7 @@ public class MsgManagerHelper {
         values.put(SessionEntryBuilder.SESSION_TYPE, newest.getSessionType());
         db().insert(SessionEntryBuilder.TABLE_NAME, null, values);
         updateSessionRow(newest, unread);
-        return true;
+        callbackSession(newest.getSessionFlag(), ChangeAction.ACT_ADD);
     }
 
     private static int updateSessionRow(IMMessage newest, int unread) {
