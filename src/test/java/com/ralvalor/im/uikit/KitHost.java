@@ -14,6 +14,13 @@ import com.ralvalor.im.core.service.KitService;
 import com.ralvalor.pushsdk.PushClient;
 import com.ralvalor.standin.ImServer;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -32,8 +39,10 @@ public class KitHost {
     public boolean serviceStopped;
     private int startId;
 
+    private final int port;
+
     public KitHost() throws Exception {
-        int port = server.start(0);
+        port = server.start(0);
         PushClient.setServer("http://127.0.0.1:" + port + "/");
         String url = "http://127.0.0.1:" + port + "/";
         options = new UiKitOptions().setProperty(ConfigCacheImpl.IM_URL, url).setProperty(ConfigCacheImpl.MX_URL, url)
@@ -122,6 +131,20 @@ public class KitHost {
                 return;
             }
         }
+    }
+
+    /**
+     * What the account's client would pull from the server now, newest first.
+     */
+    public JsonArray pull(String account) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/im/pull")
+                .openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("ticket", "ticket-" + account);
+        connection.getOutputStream().write(("{\"account\":\"" + account + "\",\"start\":\"\",\"size\":50}")
+                .getBytes(StandardCharsets.UTF_8));
+        String reply = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        return JsonParser.parseString(reply).getAsJsonObject().getAsJsonArray("value");
     }
 
     public void stop() {

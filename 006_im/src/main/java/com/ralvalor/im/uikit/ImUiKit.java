@@ -51,6 +51,7 @@ import com.ralvalor.im.core.push.PushControllerImp;
 import com.ralvalor.im.core.utils.ToolUtils;
 import com.ralvalor.im.lib.share.model.ShareBean;
 import com.ralvalor.im.uikit.notification.NotificationUtil;
+import com.ralvalor.im.uikit.notification.NotifyUtils;
 import com.ralvalor.im.uikit.ui.presenter.ChatListAdapterPresenter;
 import com.ralvalor.im.uikit.utils.log.LogUtil;
 
@@ -99,6 +100,7 @@ public class ImUiKit implements IClient, UiKitClient {
         component.accountCache().put(new UserEntity(account.getAccount(), account.getCardId(), account.getTicket(),
                 params.getClientId()));
         NotificationUtil.getInstance().setLoginAccount(account.getAccount());
+        NotifyUtils.watchActivities(context);
         PushControllerImp.getInstance().startPush(params.getClientId());
         IMModuleProxyImpl.getInstance().initIMProxy();
     }
@@ -162,13 +164,13 @@ public class ImUiKit implements IClient, UiKitClient {
     }
 
     /**
-     * The chat rows the host added, by view type.
+     * The chat rows the host added, by the message type they show.
      */
     public Map<Integer, Class<? extends AdapterBaseView<ChatListAdapterPresenter, TalkMessageBean>>> getCustomChatListItems() {
         return customChatListItems;
     }
 
-    private static <T> Subscriber<T> logging(final String action) {
+    public static <T> Subscriber<T> logging(final String action) {
         return new Subscriber<T>() {
             @Override
             public void onCompleted() {

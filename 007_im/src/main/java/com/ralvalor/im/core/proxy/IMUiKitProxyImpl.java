@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.ralvalor.im.base.di.component.RepositoryComponent;
 import com.ralvalor.im.base.eventbus.BusProvider;
 import com.ralvalor.im.core.callback.AccountCallback;
 import com.ralvalor.im.core.callback.CommonCallback;
@@ -31,8 +32,8 @@ import com.ralvalor.im.core.model.message.TalkSessionBean;
 import com.ralvalor.im.core.utils.DataCache;
 import com.ralvalor.im.core.utils.ToolUtils;
 import com.ralvalor.im.lib.action.bean.OptionBean;
+import com.ralvalor.im.uikit.ImUiKit;
 import com.ralvalor.im.uikit.notification.NotificationUtil;
-import com.ralvalor.im.uikit.utils.log.LogUtil;
 
 import rx.Subscriber;
 
@@ -292,7 +293,11 @@ public class IMUiKitProxyImpl implements IMUiKitProxy {
 
     @Override
     public void notifyGroupMembsItemClick(String sessionId, String sessionName, String sessionType) {
-        LogUtil.d("At member picked: " + sessionId + " " + sessionName + " " + sessionType);
+        // ImUiKit.registerAtMembsItemClickCallBack hands the member's name and account on here.
+        RepositoryComponent component = ImUiKit.getInstance().getComponent();
+        if (component != null) {
+            component.chatListCallBack().addAtMember(sessionId, sessionType, sessionName);
+        }
     }
 
     @Override

@@ -6,7 +6,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 /**
- * Codes for the chat action options; the ACTION annotation restricts int parameters to these five
+ * Codes for the chat action options; the ACTION annotation restricts int parameters to these
  * values at compile time.
  */
 public class ActionMode {
@@ -15,7 +15,10 @@ public class ActionMode {
 	public static final int ACTION_CAMERA	= 3;	//摄像头
 	public static final int ACTION_VIDEO	= 4;	//视频通话
 	public static final int ACTION_FILE		= 5;	//文件
-	@IntDef({ACTION_EMOTION,ACTION_IMAGE,ACTION_CAMERA,ACTION_VIDEO,ACTION_FILE})
+	public static final int ACTION_LOCATION	= 6;	//位置
+	public static final int ACTION_CALLBACK	= 7;	//视频回传
+	public static final int ACTION_VOICE	= 8;	//语音会议
+	@IntDef({ACTION_EMOTION,ACTION_IMAGE,ACTION_CAMERA,ACTION_VIDEO,ACTION_FILE,ACTION_LOCATION,ACTION_CALLBACK,ACTION_VOICE})
 	@Retention(RetentionPolicy.SOURCE)
 	public @interface ACTION {}
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.ralvalor.im.base.frame.Presenter;
 import com.ralvalor.im.base.frame.view.ActivitySuperBaseView;
 import com.ralvalor.im.uikit.R;
-import com.ralvalor.im.uikit.utils.ConvertUtils;
+import com.ralvalor.im.common.utils.CommonTool;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -109,7 +109,7 @@ public class ImActivitySuperView<P extends Presenter> extends ActivitySuperBaseV
     private int getStatusBarHeight() {
         // 25dp is the fallback height, used when the reflective lookup below throws any of the
         // caught exceptions.
-        int result = ConvertUtils.dp2px(getActivity(), 25);
+        int result = CommonTool.dp2px(getActivity(), 25);
         try {
             Class<?> c = Class.forName("com.android.internal.R$dimen");
             Object o = c.newInstance();

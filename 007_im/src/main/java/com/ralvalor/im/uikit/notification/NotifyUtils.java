@@ -1,8 +1,11 @@
 package com.ralvalor.im.uikit.notification;
 
+import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.PowerManager;
 
 import java.util.List;
@@ -27,16 +30,58 @@ public class NotifyUtils {
         return false;
     }
 
+    private static String resumedActivity;
+    private static boolean watching;
+
     /**
-     * The class of the activity on top, null when the app shows none.
+     * Follows which of the app's activities is in front; ImUiKit.init starts it.
+     */
+    public static synchronized void watchActivities(Context context) {
+        if (watching) {
+            return;
+        }
+        watching = true;
+        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(
+                new Application.ActivityLifecycleCallbacks() {
+                    @Override
+                    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                    }
+
+                    @Override
+                    public void onActivityStarted(Activity activity) {
+                    }
+
+                    @Override
+                    public void onActivityResumed(Activity activity) {
+                        resumedActivity = activity.getClass().getName();
+                    }
+
+                    @Override
+                    public void onActivityPaused(Activity activity) {
+                        if (activity.getClass().getName().equals(resumedActivity)) {
+                            resumedActivity = null;
+                        }
+                    }
+
+                    @Override
+                    public void onActivityStopped(Activity activity) {
+                    }
+
+                    @Override
+                    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+                    }
+
+                    @Override
+                    public void onActivityDestroyed(Activity activity) {
+                    }
+                });
+    }
+
+    /**
+     * The class of the app's activity in front, null when it shows none.
      */
     public static String getCurrentActivityName(Context context) {
-        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(1);
-        if (tasks == null || tasks.isEmpty() || tasks.get(0).topActivity == null) {
-            return null;
-        }
-        return tasks.get(0).topActivity.getClassName();
+        return resumedActivity;
     }
 
     public static boolean isScreenOffOrLock(Context context) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.ralvalor.im.base.frame.Presenter;
 import com.ralvalor.im.base.frame.view.FragmentSuperBaseView;
 import com.ralvalor.im.uikit.R;
-import com.ralvalor.im.uikit.utils.ConvertUtils;
+import com.ralvalor.im.common.utils.CommonTool;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -125,7 +125,7 @@ public class ImFragmentSuperView<P extends Presenter> extends FragmentSuperBaseV
      * reflection. If any reflective step throws, the fallback is returned.
      */
     private int getStatusBarHeight() {
-        int statusBarHeight = ConvertUtils.dp2px(getActivity(), 25);
+        int statusBarHeight = CommonTool.dp2px(getActivity(), 25);
         try {
             Class<?> clazz = Class.forName("com.android.internal.R$dimen");
             Object object = clazz.newInstance();

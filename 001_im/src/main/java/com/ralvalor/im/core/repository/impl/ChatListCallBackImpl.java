@@ -1,24 +1,250 @@
 package com.ralvalor.im.core.repository.impl;
 
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.core.content.ContextCompat;
+
+import com.ralvalor.im.base.eventbus.BusProvider;
 import com.ralvalor.im.common.cache.interf.UserCache;
+import com.ralvalor.im.common.utils.CommonTool;
+import com.ralvalor.im.core.config.ConstDef;
+import com.ralvalor.im.core.model.message.TalkMessageBean;
+import com.ralvalor.im.core.model.message.file.FileInfo;
+import com.ralvalor.im.core.proxy.IMUiKitProxyImpl;
 import com.ralvalor.im.core.repository.interf.ChatListCallBack;
 import com.ralvalor.im.core.repository.interf.ProxyRepository;
 import com.ralvalor.im.core.repository.interf.datasource.DiskDataStore;
+import com.ralvalor.im.core.utils.ToolUtils;
+import com.ralvalor.im.lib.action.ActionMode;
+import com.ralvalor.im.lib.action.bean.OptionBean;
+import com.ralvalor.im.uikit.ImUiKit;
+import com.ralvalor.im.uikit.IntentParam;
+import com.ralvalor.im.uikit.R;
+import com.ralvalor.im.uikit.notification.NotificationUtil;
+import com.ralvalor.im.uikit.ui.adapter.ChatListAdapter;
+import com.ralvalor.im.uikit.ui.presenter.ChatListPresenter;
+import com.ralvalor.im.uikit.ui.view.vu.ChatListVu;
+import com.ralvalor.im.uikit.utils.log.LogUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import javax.inject.Inject;
 
+import rx.Subscriber;
+
 /**
- * The chat screens' conversation over the repository and the local settings.
+ * The chat screens' conversation over the repository and the local settings. It keeps only the
+ * conversation of the screen on show.
  */
 public class ChatListCallBackImpl implements ChatListCallBack {
     private final ProxyRepository proxyRepository;
     private final DiskDataStore diskDataStore;
     private final UserCache userCache;
 
+    private String talkId;
+    private int talkType;
+    private ChatListVu vu;
+    private ChatListPresenter presenter;
+    private ChatListAdapter adapter;
+    /** The @-members picked for the input: name to account. */
+    private final Map<String, String> atMembers = new HashMap<>();
+
     @Inject
     public ChatListCallBackImpl(ProxyRepository proxyRepository, DiskDataStore diskDataStore, UserCache userCache) {
         this.proxyRepository = proxyRepository;
         this.diskDataStore = diskDataStore;
         this.userCache = userCache;
+    }
+
+    private String getTalkFlag() {
+        return ToolUtils.getSessionTag(talkId, talkType);
+    }
+
+    @Override
+    public void initChatPram(Bundle args, ChatListVu vu, ChatListPresenter presenter) {
+        // IntentParam.startChatActivity(Context, Bundle) nests the parameters.
+        Bundle params = args.getBundle(IntentParam.PARAM_CHAT) != null ? args.getBundle(IntentParam.PARAM_CHAT) : args;
+        this.talkId = params.getString(IntentParam.PARAM_SESSION_ID);
+        this.talkType = params.getInt(IntentParam.PARAM_SESSION_TYPE, IntentParam.SESSION_TYPE_P2P);
+        this.vu = vu;
+        this.presenter = presenter;
+        atMembers.clear();
+
+        vu.setTalkType(talkType);
+        vu.setAccount(userCache.get().getAccount());
+        vu.setGroupId(talkType == IntentParam.SESSION_TYPE_P2G ? talkId : null);
+        vu.setTitle(IMUiKitProxyImpl.getInstance().getAccount(talkId, talkType).getDisplayName());
+        vu.setOptions(buildOptions());
+        adapter = buildAdapter();
+        vu.setAdapter(adapter);
+        BusProvider.getInstance().register(adapter);
+        loadMessages(0);
+        proxyRepository.clearUnReadMsgCount(getTalkFlag(), ImUiKit.<Integer>logging("Clear unread"));
+        NotificationUtil.getInstance().setCurTalkAccount(talkId);
+        final ChatListVu shown = vu;
+        diskDataStore.getDraftContent(getTalkFlag(), new Subscriber<String>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onNext(String draft) {
+                if (!TextUtils.isEmpty(draft) && shown == ChatListCallBackImpl.this.vu) {
+                    shown.setInputContent(draft);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void leaveChat(ChatListPresenter presenter) {
+        if (presenter != this.presenter) {
+            return;
+        }
+        String draft = vu.getInputContent();
+        if (TextUtils.isEmpty(draft)) {
+            diskDataStore.clearDraftContent(getTalkFlag(), System.currentTimeMillis(), ImUiKit.<Boolean>logging("Clear draft"));
+        } else {
+            diskDataStore.saveDraftContent(getTalkFlag(), draft, System.currentTimeMillis(), ImUiKit.<Boolean>logging("Save draft"));
+        }
+        BusProvider.getInstance().unregister(adapter);
+        NotificationUtil.getInstance().setCurTalkAccount(null);
+        this.presenter = null;
+        this.vu = null;
+        this.adapter = null;
+    }
+
+    /**
+     * The action panel's items that the host lets the account use: id, title, icon.
+     */
+    private List<OptionBean> buildOptions() {
+        int[][] items = {
+                {ActionMode.ACTION_IMAGE, R.string.im_uikit_action_album, R.mipmap.im_uikit_action_album},
+                {ActionMode.ACTION_CAMERA, R.string.im_uikit_action_camera, R.mipmap.im_uikit_action_camera},
+                {ActionMode.ACTION_VIDEO, R.string.im_uikit_action_video, R.mipmap.im_uikit_action_video},
+                {ActionMode.ACTION_FILE, R.string.im_uikit_action_file, R.mipmap.im_uikit_action_file},
+                {ActionMode.ACTION_LOCATION, R.string.im_uikit_action_location, R.mipmap.im_uikit_action_location},
+                {ActionMode.ACTION_CALLBACK, R.string.im_uikit_action_callback, R.mipmap.im_uikit_action_callback},
+                {ActionMode.ACTION_VOICE, R.string.im_uikit_action_voice, R.mipmap.im_uikit_action_voice}};
+        List<OptionBean> options = new ArrayList<>();
+        for (int[] item : items) {
+            OptionBean bean = new OptionBean(item[0], CommonTool.getString(item[1]), item[2]);
+            if (IMUiKitProxyImpl.getInstance().isAccessToOption(bean)) {
+                options.add(bean);
+            }
+        }
+        return options;
+    }
+
+    @Override
+    public String getTalkId() {
+        return talkId;
+    }
+
+    @Override
+    public int getTalkType() {
+        return talkType;
+    }
+
+    @Override
+    public ChatListAdapter buildAdapter() {
+        return new ChatListAdapter(presenter, vu, proxyRepository, getTalkFlag());
+    }
+
+    @Override
+    public void loadMessages(long firstSelfId) {
+        adapter.loadMessages(firstSelfId);
+    }
+
+    @Override
+    public void downRefreshList() {
+        TalkMessageBean first = adapter.getTalkMessage(0);
+        loadMessages(first == null ? 0 : first.getId());
+    }
+
+    @Override
+    public int getMessageSize() {
+        return adapter == null ? 0 : adapter.getCount();
+    }
+
+    /**
+     * Shows each message sent once the repository stored it.
+     */
+    private Subscriber<TalkMessageBean> showing(final ChatListAdapter target) {
+        return new Subscriber<TalkMessageBean>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                LogUtil.e("Send message failed. " + e.getMessage());
+            }
+
+            @Override
+            public void onNext(TalkMessageBean bean) {
+                target.putMessage(bean, false);
+            }
+        };
+    }
+
+    @Override
+    public boolean sendTextMessage(String text) {
+        if (text == null || TextUtils.isEmpty(text.trim())) {
+            return false;
+        }
+        List<String> atAccounts = new ArrayList<>();
+        for (Map.Entry<String, String> member : atMembers.entrySet()) {
+            if (text.contains("@" + member.getKey())) {
+                atAccounts.add(member.getValue());
+            }
+        }
+        atMembers.clear();
+        if (atAccounts.isEmpty()) {
+            proxyRepository.sendTextMessage(text, getTalkFlag(), false, false, showing(adapter));
+        } else {
+            proxyRepository.sendAtTextMessage(text, getTalkFlag(), false, false, atAccounts, showing(adapter));
+        }
+        return true;
+    }
+
+    @Override
+    public void sendFileMessage(List<FileInfo> infos) {
+        proxyRepository.sendFileMessage(getTalkFlag(), false, false, infos, showing(adapter));
+    }
+
+    @Override
+    public void sendVoiceMessage(String file, int timeLen) {
+        FileInfo info = new FileInfo();
+        File voice = new File(file);
+        info.setFilePath(file);
+        info.setFileName(voice.getName());
+        info.setFileSize(voice.length());
+        info.setFileType(ConstDef.FILE_TYPE_VOICE);
+        sendFileMessage(Collections.singletonList(info));
+    }
+
+    @Override
+    public void startToOptionView(int action, OptionBean bean) {
+        IMUiKitProxyImpl.getInstance().onCustomComponentCallBack(presenter.getActivity(), bean.getTitle(), action, bean);
+    }
+
+    @Override
+    public void addAtMember(String sessionId, String account, String name) {
+        if (vu == null || talkType != IntentParam.SESSION_TYPE_P2G || !TextUtils.equals(sessionId, talkId)) {
+            return;
+        }
+        atMembers.put(name, account);
+        vu.setAtText(name + " ", ContextCompat.getColor(ImUiKit.getInstance().getContext(), R.color.im_uikit_at_text_color));
     }
 }

@@ -46,7 +46,7 @@ public class BaseSendItem extends BaseChatItem {
             }
         });
 
-        mResendBtn.setOnClickListener(new OnClickListener() {
+        mResendBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The row switches to the sending look at once; the next bind updates it from the
@@ -103,8 +103,8 @@ public class BaseSendItem extends BaseChatItem {
 
         // Repeated below at the state 0 branch, which also handles failCode.
         if (dataSource.getMessageState() == 0) {
-            mResendBtn.setVisibility(VISIBLE);
-            mSendingPBar.setVisibility(GONE);
+            mResendBtn.setVisibility(View.VISIBLE);
+            mSendingPBar.setVisibility(View.GONE);
         }
 
         //显示发送内容的状态
@@ -113,7 +113,7 @@ public class BaseSendItem extends BaseChatItem {
         // 群聊不显示发送状态
         if (dataSource.isGroupMsg()) {
             // Once hidden it is not made visible here again, except for failCode -5 below.
-            mStateTv.setVisibility(GONE);
+            mStateTv.setVisibility(View.GONE);
         }
         if (iState == 1) {
             //消息发送中
@@ -125,19 +125,19 @@ public class BaseSendItem extends BaseChatItem {
 
         if (iState == 0) {
             //发送失败，重发按钮隐藏显示
-            mResendBtn.setVisibility(VISIBLE);
-            mSendingPBar.setVisibility(GONE);
+            mResendBtn.setVisibility(View.VISIBLE);
+            mSendingPBar.setVisibility(View.GONE);
 
             //如果是发送失败，则设置该消息不是好友关系
             if (dataSource.getFailCode() == -5) {
-                mStateTv.setVisibility(VISIBLE);
+                mStateTv.setVisibility(View.VISIBLE);
                 mStateTv.setText(dataSource.isGroupMsg()
                         ? R.string.im_uikit_not_member
                         : R.string.im_uikit_not_friend);
             }
         } else {
             // Every state other than failed hides resend, because list rows get reused.
-            mResendBtn.setVisibility(GONE);
+            mResendBtn.setVisibility(View.GONE);
         }
 
         // Must run after super.bindDataSource, because it reads the dataSource field.
@@ -220,6 +220,6 @@ public class BaseSendItem extends BaseChatItem {
      * The argument is ignored and the state text is always made visible.
      */
     protected void setMessageVisible(int visibility) {
-        mStateTv.setVisibility(VISIBLE);
+        mStateTv.setVisibility(View.VISIBLE);
     }
 }

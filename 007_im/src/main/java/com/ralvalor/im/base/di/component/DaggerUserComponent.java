@@ -19,6 +19,10 @@ import com.ralvalor.im.core.repository.interf.datasource.MemoryDataStore;
 import com.ralvalor.im.core.repository.interf.im.IMProxyCallBack;
 import com.ralvalor.im.core.service.KitService;
 import com.ralvalor.im.core.service.KitService_MembersInjector;
+import com.ralvalor.im.uikit.ui.activity.ChatListActivity;
+import com.ralvalor.im.uikit.ui.activity.ChatListActivity_MembersInjector;
+import com.ralvalor.im.uikit.ui.fragment.ChatListFragment;
+import com.ralvalor.im.uikit.ui.fragment.ChatListFragment_MembersInjector;
 import com.ralvalor.imsdk.ImClient;
 import com.ralvalor.imsdk.callback.CallbackFunction;
 import com.ralvalor.imsdk.callback.IMFileInfoCallback;
@@ -36,7 +40,7 @@ import okhttp3.OkHttpClient;
 
 /**
  * Dagger component for UserComponent. It exposes every binding of the RepositoryComponent it is
- * built on and adds member injection for the service. Each exposed getter
+ * built on and adds member injection for the listed screens and the service. Each exposed getter
  * delegates on every call; nothing here is cached, so how long an instance lives is decided by the
  * RepositoryComponent that supplies it.
  */
@@ -86,6 +90,10 @@ public final class DaggerUserComponent implements UserComponent {
   private Provider<IMMessageCallback> iMMessageCallbackProvider;
 
   private Provider<IMSecurityCallback> iMSecurityCallbackProvider;
+
+  private MembersInjector<ChatListFragment> chatListFragmentMembersInjector;
+
+  private MembersInjector<ChatListActivity> chatListActivityMembersInjector;
 
   private MembersInjector<KitService> kitServiceMembersInjector;
 
@@ -372,6 +380,13 @@ public final class DaggerUserComponent implements UserComponent {
           }
         };
 
+    // The chat screens share the one conversation callback of the RepositoryComponent.
+    this.chatListFragmentMembersInjector =
+        ChatListFragment_MembersInjector.create(chatListCallBackProvider);
+
+    this.chatListActivityMembersInjector =
+        ChatListActivity_MembersInjector.create(chatListCallBackProvider);
+
     // KitService takes the repository and both data stores.
     this.kitServiceMembersInjector =
         KitService_MembersInjector.create(proxyRepositoryProvider, cloudDataStoreProvider, diskDataStoreProvider);
@@ -490,6 +505,16 @@ public final class DaggerUserComponent implements UserComponent {
   @Override
   public IMSecurityCallback iMSecurityCallback() {
     return iMSecurityCallbackProvider.get();
+  }
+
+  @Override
+  public void inject(ChatListFragment fragment) {
+    chatListFragmentMembersInjector.injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(ChatListActivity activity) {
+    chatListActivityMembersInjector.injectMembers(activity);
   }
 
   @Override

@@ -2,6 +2,8 @@ package com.ralvalor.im.base.di.component;
 
 import com.ralvalor.im.base.di.scope.PerActivity;
 import com.ralvalor.im.core.service.KitService;
+import com.ralvalor.im.uikit.ui.activity.ChatListActivity;
+import com.ralvalor.im.uikit.ui.fragment.ChatListFragment;
 
 import dagger.Component;
 
@@ -13,6 +15,10 @@ import dagger.Component;
 @PerActivity
 @Component(dependencies = {RepositoryComponent.class})
 public interface UserComponent extends RepositoryComponent {
+
+    void inject(ChatListFragment fragment);
+
+    void inject(ChatListActivity activity);
 
     void inject(KitService service);
 

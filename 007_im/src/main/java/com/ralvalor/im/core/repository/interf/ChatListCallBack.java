@@ -1,7 +1,57 @@
 package com.ralvalor.im.core.repository.interf;
 
+import android.os.Bundle;
+
+import com.ralvalor.im.core.model.message.file.FileInfo;
+import com.ralvalor.im.lib.action.bean.OptionBean;
+import com.ralvalor.im.uikit.ui.adapter.ChatListAdapter;
+import com.ralvalor.im.uikit.ui.presenter.ChatListPresenter;
+import com.ralvalor.im.uikit.ui.view.vu.ChatListVu;
+
+import java.util.List;
+
 /**
- * What the chat screens share of a conversation.
+ * What the chat screens share of a conversation. One instance serves every chat screen: it holds
+ * the conversation of the screen on show, which hands it over in initChatPram and takes it back in
+ * leaveChat.
  */
 public interface ChatListCallBack {
+
+    /**
+     * The screen shows: args hold talkerId and talkType (IntentParam).
+     */
+    void initChatPram(Bundle args, ChatListVu vu, ChatListPresenter presenter);
+
+    /**
+     * The screen leaves: its draft is saved and its messages notify again.
+     */
+    void leaveChat(ChatListPresenter presenter);
+
+    String getTalkId();
+
+    int getTalkType();
+
+    ChatListAdapter buildAdapter();
+
+    /**
+     * The page of messages before firstSelfId, or the last page for 0.
+     */
+    void loadMessages(long firstSelfId);
+
+    void downRefreshList();
+
+    int getMessageSize();
+
+    boolean sendTextMessage(String text);
+
+    void sendFileMessage(List<FileInfo> infos);
+
+    void sendVoiceMessage(String file, int timeLen);
+
+    void startToOptionView(int action, OptionBean bean);
+
+    /**
+     * The host picked a member of group sessionId for the @ the user typed.
+     */
+    void addAtMember(String sessionId, String account, String name);
 }

@@ -1,7 +1,6 @@
 package com.ralvalor.im.uikit.utils.sys;
 
 import com.ralvalor.im.common.utils.CommonTool;
-import com.ralvalor.im.common.utils.DateUtils;
 import com.ralvalor.im.uikit.R;
 
 import java.text.SimpleDateFormat;
@@ -24,7 +23,7 @@ public class TimeUtil {
     private static SimpleDateFormat getFormat(final String pattern) {
         ThreadLocal<SimpleDateFormat> formatThread = sdfMap.get(pattern);
         if (formatThread == null) {
-            synchronized (DateUtils.class){
+            synchronized (TimeUtil.class){
                 // Each thread gets its own SimpleDateFormat, because one instance keeps mutable
                 // state while formatting and cannot be shared between threads.
                 formatThread = new ThreadLocal<SimpleDateFormat>() {
@@ -84,5 +83,12 @@ public class TimeUtil {
             return_time = getFormat(FORMAT_MDYHM).format(timestamp);
         }
         return return_time;
+    }
+
+    /**
+     * The time line above a chat message, as the session list's times read.
+     */
+    public static String convertChatTime(long timestamp) {
+        return convertTimeLine(timestamp);
     }
 }

@@ -1,0 +1,141 @@
+package com.ralvalor.im.uikit.ui.fragment;
+
+import android.os.Bundle;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.ralvalor.im.core.model.message.file.FileInfo;
+import com.ralvalor.im.core.proxy.IMUiKitProxyImpl;
+import com.ralvalor.im.core.repository.interf.ChatListCallBack;
+import com.ralvalor.im.core.utils.ToolUtils;
+import com.ralvalor.im.lib.action.bean.OptionBean;
+import com.ralvalor.im.uikit.base.ImBaseFragment;
+import com.ralvalor.im.uikit.ui.presenter.ChatListPresenter;
+import com.ralvalor.im.uikit.ui.view.ViewChatList;
+import com.ralvalor.im.uikit.ui.view.vu.ChatListVu;
+import com.ralvalor.im.uikit.utils.log.LogUtil;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import dagger.Lazy;
+
+/**
+ * The chat inside a host's Activity: arguments talkerId and talkType (IntentParam).
+ */
+public class ChatListFragment extends ImBaseFragment<ChatListPresenter, ChatListVu> implements ChatListPresenter {
+
+    @Inject
+    Lazy<ChatListCallBack> chatListCallBack;
+
+    @Override
+    protected void onBindView(@Nullable Bundle savedInstanceState) {
+        super.onBindView(savedInstanceState);
+        if (mComponent == null) {
+            LogUtil.e("ERROR: Component instance is null.");
+            return;
+        }
+        mComponent.inject(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (chatListCallBack != null) {
+            Bundle args = getArguments();
+            chatListCallBack.get().initChatPram(args == null ? new Bundle() : args, getVu(), this);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (chatListCallBack != null) {
+            chatListCallBack.get().leaveChat(this);
+        }
+        super.onPause();
+    }
+
+    @NonNull
+    @Override
+    protected Class<? extends ChatListVu> getVuClass() {
+        return ViewChatList.class;
+    }
+
+    @NonNull
+    @Override
+    protected ChatListPresenter getPresenter() {
+        return this;
+    }
+
+    @Override
+    public String getTalkFlag() {
+        return ToolUtils.getSessionTag(chatListCallBack.get().getTalkId(), chatListCallBack.get().getTalkType());
+    }
+
+    @Override
+    public int getMessageSize() {
+        return chatListCallBack.get().getMessageSize();
+    }
+
+    @Override
+    public void downRefreshList() {
+        chatListCallBack.get().downRefreshList();
+    }
+
+    @Override
+    public boolean sendTextMessage(String str) {
+        return chatListCallBack.get().sendTextMessage(str);
+    }
+
+    @Override
+    public void sendFileMessage(List<FileInfo> infos) {
+        chatListCallBack.get().sendFileMessage(infos);
+    }
+
+    @Override
+    public void sendVoiceMessage(String file, int timeLen) {
+        chatListCallBack.get().sendVoiceMessage(file, timeLen);
+    }
+
+    @Override
+    public void startToOptionView(int action, OptionBean bean) {
+        chatListCallBack.get().startToOptionView(action, bean);
+    }
+
+    @Override
+    public void startToAlbum() {
+    }
+
+    @Override
+    public void startToCamera() {
+    }
+
+    @Override
+    public void startToFileExplorer() {
+    }
+
+    @Override
+    public void startToVideo() {
+    }
+
+    @Override
+    public void startSetting() {
+        IMUiKitProxyImpl.getInstance().openChatSettingCallback(chatListCallBack.get().getTalkId(), chatListCallBack.get().getTalkType());
+    }
+
+    @Override
+    public void startLocation(int type, OptionBean bean) {
+        IMUiKitProxyImpl.getInstance().startLocation(chatListCallBack.get().getTalkId());
+    }
+
+    @Override
+    public void startCallback(int type, OptionBean bean) {
+        IMUiKitProxyImpl.getInstance().startCallback(chatListCallBack.get().getTalkId(), chatListCallBack.get().getTalkType());
+    }
+
+    @Override
+    public void startVoice(int type, OptionBean bean) {
+        IMUiKitProxyImpl.getInstance().startVoice(chatListCallBack.get().getTalkId(), chatListCallBack.get().getTalkType());
+    }
+}

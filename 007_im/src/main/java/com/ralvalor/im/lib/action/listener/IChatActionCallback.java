@@ -1,0 +1,18 @@
+package com.ralvalor.im.lib.action.listener;
+
+/**
+ * What the chat's input bar tells its screen.
+ */
+public interface IChatActionCallback {
+    void onInputEareTouchCallBack();
+
+    void onInputCheckChanged(boolean isEdt);
+
+    void onShanCheckChanged();
+
+    void onMoreCheckChanged();
+
+    void onSendTextCallBack();
+
+    void onRecorderFinish(int seconds, String filePath);
+}
