@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The chat with bob as alice opens it: his messages in order under his name, unread cleared; a
  * text sent reaches him, an empty one is not sent; recall turns the row into the notice on both
- * sides; his message while it shows is listed and makes no banner.
+ * sides; the draft stays for the next time; his message while it shows is listed and makes no banner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListActivityTest {
@@ -99,6 +99,13 @@ public class ChatListActivityTest {
         options.performItemClick(null, recall, recall);
         host.await(() -> list.getAdapter().getCount() == 3 && "你撤回了一条消息".equals(text(2, R.id.tv_notify)));
         host.await(() -> lastFor("bob").has("ri"));
+
+        input.setText("unfinished");
+        controller.pause();
+        host.await(() -> "unfinished".equals(ImUiKit.getInstance().getSessionParam("bob", 1).getDraftContent()));
+        input.setText("");
+        controller.resume();
+        host.await(() -> "unfinished".equals(input.getText().toString()));
 
         NotificationManager manager = host.app.getSystemService(NotificationManager.class);
         host.server.sendAs("bob", "alice", 1, "while you look");
