@@ -21,8 +21,12 @@ import com.ralvalor.im.core.service.KitService;
 import com.ralvalor.im.core.service.KitService_MembersInjector;
 import com.ralvalor.im.uikit.ui.activity.ChatListActivity;
 import com.ralvalor.im.uikit.ui.activity.ChatListActivity_MembersInjector;
+import com.ralvalor.im.uikit.ui.activity.SessionListActivity;
+import com.ralvalor.im.uikit.ui.activity.SessionListActivity_MembersInjector;
 import com.ralvalor.im.uikit.ui.fragment.ChatListFragment;
 import com.ralvalor.im.uikit.ui.fragment.ChatListFragment_MembersInjector;
+import com.ralvalor.im.uikit.ui.fragment.SessionListFragment;
+import com.ralvalor.im.uikit.ui.fragment.SessionListFragment_MembersInjector;
 import com.ralvalor.imsdk.ImClient;
 import com.ralvalor.imsdk.callback.CallbackFunction;
 import com.ralvalor.imsdk.callback.IMFileInfoCallback;
@@ -90,6 +94,10 @@ public final class DaggerUserComponent implements UserComponent {
   private Provider<IMMessageCallback> iMMessageCallbackProvider;
 
   private Provider<IMSecurityCallback> iMSecurityCallbackProvider;
+
+  private MembersInjector<SessionListFragment> sessionListFragmentMembersInjector;
+
+  private MembersInjector<SessionListActivity> sessionListActivityMembersInjector;
 
   private MembersInjector<ChatListFragment> chatListFragmentMembersInjector;
 
@@ -380,6 +388,15 @@ public final class DaggerUserComponent implements UserComponent {
           }
         };
 
+    // Both session lists take the repository, both data stores and the user operations.
+    this.sessionListFragmentMembersInjector =
+        SessionListFragment_MembersInjector.create(proxyRepositoryProvider, diskDataStoreProvider,
+            cloudDataStoreProvider, userOperateRepositoryProvider);
+
+    this.sessionListActivityMembersInjector =
+        SessionListActivity_MembersInjector.create(proxyRepositoryProvider, diskDataStoreProvider,
+            cloudDataStoreProvider, userOperateRepositoryProvider);
+
     // The chat screens share the one conversation callback of the RepositoryComponent.
     this.chatListFragmentMembersInjector =
         ChatListFragment_MembersInjector.create(chatListCallBackProvider);
@@ -505,6 +522,16 @@ public final class DaggerUserComponent implements UserComponent {
   @Override
   public IMSecurityCallback iMSecurityCallback() {
     return iMSecurityCallbackProvider.get();
+  }
+
+  @Override
+  public void inject(SessionListFragment fragment) {
+    sessionListFragmentMembersInjector.injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(SessionListActivity activity) {
+    sessionListActivityMembersInjector.injectMembers(activity);
   }
 
   @Override

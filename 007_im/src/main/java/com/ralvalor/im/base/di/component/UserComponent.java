@@ -3,7 +3,9 @@ package com.ralvalor.im.base.di.component;
 import com.ralvalor.im.base.di.scope.PerActivity;
 import com.ralvalor.im.core.service.KitService;
 import com.ralvalor.im.uikit.ui.activity.ChatListActivity;
+import com.ralvalor.im.uikit.ui.activity.SessionListActivity;
 import com.ralvalor.im.uikit.ui.fragment.ChatListFragment;
+import com.ralvalor.im.uikit.ui.fragment.SessionListFragment;
 
 import dagger.Component;
 
@@ -15,6 +17,10 @@ import dagger.Component;
 @PerActivity
 @Component(dependencies = {RepositoryComponent.class})
 public interface UserComponent extends RepositoryComponent {
+
+    void inject(SessionListFragment fragment);
+
+    void inject(SessionListActivity activity);
 
     void inject(ChatListFragment fragment);
 

@@ -2,6 +2,7 @@ package com.ralvalor.im.uikit.ui.presenter;
 
 import com.ralvalor.im.base.frame.Presenter;
 import com.ralvalor.im.core.model.account.AccountBean;
+import com.ralvalor.im.core.model.param.SessionParam;
 
 import rx.Subscriber;
 
@@ -11,4 +12,9 @@ import rx.Subscriber;
 public interface SessionListAdapterPresenter extends Presenter{
 
     void getAccount(String account, Subscriber<AccountBean> subscriber);
+
+    /**
+     * The session's local settings (top, not to disturb, draft); null when it has none.
+     */
+    SessionParam getSessionParam(String flag);
 }
