@@ -43,7 +43,10 @@ public class ImServer {
     private static final int TYPE_REMIND = 1001;
     private static final long POLL_WAIT_MS = 20000;
 
+    private static final int PIECE = 64 * 1024;
+
     private HttpServer server;
+    private volatile int downloadRate;
     private long sequence;
     private final List<JsonObject> messages = new ArrayList<>();
     private final Map<String, Set<String>> groups = new HashMap<>();
@@ -193,12 +196,36 @@ public class ImServer {
      * reply.
      */
     public synchronized String sendAs(String from, String to, int sessionType, String text) {
+        return sendAs(from, to, sessionType, 0, text);
+    }
+
+    /**
+     * A voice (1), video (2), picture (3) or file (4) from an account that has no client here: the
+     * file is stored as its client would upload it, then the message that names it is sent.
+     */
+    public synchronized String sendFileAs(String from, String to, int sessionType, int msgType, String name,
+                                          byte[] data) {
+        JsonObject file = new JsonObject();
+        synchronized (files) {
+            ByteArrayOutputStream stored = new ByteArrayOutputStream();
+            stored.write(data, 0, data.length);
+            files.add(stored);
+            file.addProperty("fileId", String.valueOf(files.size()));
+        }
+        file.addProperty("fileName", name);
+        file.addProperty("fileSize", data.length);
+        file.addProperty("suffix", name.substring(name.lastIndexOf('.') + 1));
+        file.addProperty("fileType", msgType < 4 ? msgType : 11);
+        return sendAs(from, to, sessionType, msgType, file.toString());
+    }
+
+    private String sendAs(String from, String to, int sessionType, int msgType, String content) {
         JsonObject msg = new JsonObject();
         msg.addProperty("f", from);
         msg.addProperty("to", to);
         msg.addProperty("st", sessionType);
-        msg.addProperty("t", 0);
-        msg.addProperty("c", text);
+        msg.addProperty("t", msgType);
+        msg.addProperty("c", content);
         msg.addProperty("fst", System.currentTimeMillis());
         JsonObject body = new JsonObject();
         body.add("msg", msg);
@@ -330,8 +357,30 @@ public class ImServer {
         }
         exchange.sendResponseHeaders(range == null ? 200 : 206, bytes.length - start);
         OutputStream out = exchange.getResponseBody();
-        out.write(bytes, start, bytes.length - start);
+        for (int at = start; at < bytes.length; at += PIECE) {
+            out.write(bytes, at, Math.min(PIECE, bytes.length - at));
+            out.flush();
+            pace();
+        }
         out.close();
+    }
+
+    /**
+     * Serves downloads at about bytesPerSecond, as a slow network would; 0 (the start) for as
+     * fast as it goes.
+     */
+    public void setDownloadRate(int bytesPerSecond) {
+        downloadRate = bytesPerSecond;
+    }
+
+    private void pace() {
+        if (downloadRate > 0) {
+            try {
+                Thread.sleep(1000L * PIECE / downloadRate);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     /**

@@ -58,6 +58,8 @@ public class KitHost {
         UiKitParams params = new UiKitParams();
         params.setAccountBean(bean);
         params.setClientId(account);
+        params.setFastUserId("kit-files");
+        params.setFastUserSecret("kit-files-secret");
         ImUiKit.getInstance().init(app, params, options);
     }
 

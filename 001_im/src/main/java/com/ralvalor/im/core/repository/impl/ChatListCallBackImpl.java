@@ -1,9 +1,15 @@
 package com.ralvalor.im.core.repository.impl;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.ralvalor.im.base.eventbus.BusProvider;
 import com.ralvalor.im.common.cache.interf.UserCache;
@@ -11,6 +17,8 @@ import com.ralvalor.im.common.utils.CommonTool;
 import com.ralvalor.im.core.config.ConstDef;
 import com.ralvalor.im.core.model.message.TalkMessageBean;
 import com.ralvalor.im.core.model.message.file.FileInfo;
+import com.ralvalor.im.core.model.message.file.ImageFileInfo;
+import com.ralvalor.im.core.model.message.file.VideoFileInfo;
 import com.ralvalor.im.core.proxy.IMUiKitProxyImpl;
 import com.ralvalor.im.core.repository.interf.ChatListCallBack;
 import com.ralvalor.im.core.repository.interf.ProxyRepository;
@@ -18,16 +26,20 @@ import com.ralvalor.im.core.repository.interf.datasource.DiskDataStore;
 import com.ralvalor.im.core.utils.ToolUtils;
 import com.ralvalor.im.lib.action.ActionMode;
 import com.ralvalor.im.lib.action.bean.OptionBean;
+import com.ralvalor.im.lib.file.ui.activity.FileExplorerActivity;
 import com.ralvalor.im.uikit.ImUiKit;
 import com.ralvalor.im.uikit.IntentParam;
 import com.ralvalor.im.uikit.R;
+import com.ralvalor.im.uikit.constans.Constant;
 import com.ralvalor.im.uikit.notification.NotificationUtil;
 import com.ralvalor.im.uikit.ui.adapter.ChatListAdapter;
 import com.ralvalor.im.uikit.ui.presenter.ChatListPresenter;
 import com.ralvalor.im.uikit.ui.view.vu.ChatListVu;
+import com.ralvalor.im.uikit.utils.file.FileUtils;
 import com.ralvalor.im.uikit.utils.log.LogUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -52,6 +64,8 @@ public class ChatListCallBackImpl implements ChatListCallBack {
     private ChatListVu vu;
     private ChatListPresenter presenter;
     private ChatListAdapter adapter;
+    /** Where the camera puts the picture it takes. */
+    private File cameraFile;
     /** The @-members picked for the input: name to account. */
     private final Map<String, String> atMembers = new HashMap<>();
 
@@ -108,7 +122,7 @@ public class ChatListCallBackImpl implements ChatListCallBack {
 
     @Override
     public void leaveChat(ChatListPresenter presenter) {
-        if (presenter != this.presenter) {
+        if (presenter != this.presenter || vu == null) {
             return;
         }
         String draft = vu.getInputContent();
@@ -119,7 +133,6 @@ public class ChatListCallBackImpl implements ChatListCallBack {
         }
         BusProvider.getInstance().unregister(adapter);
         NotificationUtil.getInstance().setCurTalkAccount(null);
-        this.presenter = null;
         this.vu = null;
         this.adapter = null;
     }
@@ -193,7 +206,9 @@ public class ChatListCallBackImpl implements ChatListCallBack {
 
             @Override
             public void onNext(TalkMessageBean bean) {
-                target.putMessage(bean, false);
+                if (target != null) {
+                    target.putMessage(bean, false);
+                }
             }
         };
     }
@@ -225,18 +240,74 @@ public class ChatListCallBackImpl implements ChatListCallBack {
 
     @Override
     public void sendVoiceMessage(String file, int timeLen) {
-        FileInfo info = new FileInfo();
-        File voice = new File(file);
-        info.setFilePath(file);
-        info.setFileName(voice.getName());
-        info.setFileSize(voice.length());
-        info.setFileType(ConstDef.FILE_TYPE_VOICE);
-        sendFileMessage(Collections.singletonList(info));
+        VideoFileInfo info = new VideoFileInfo();
+        info.setAmountOfTime(timeLen);
+        sendFileMessage(Collections.<FileInfo>singletonList(fileInfo(info, new File(file), ConstDef.FILE_TYPE_VOICE)));
     }
 
     @Override
     public void startToOptionView(int action, OptionBean bean) {
         IMUiKitProxyImpl.getInstance().onCustomComponentCallBack(presenter.getActivity(), bean.getTitle(), action, bean);
+    }
+
+    @Override
+    public void startPicker(int requestCode) {
+        Context context = presenter.getActivity();
+        Intent intent;
+        if (requestCode == Constant.RESULT_CODE_ALBUM) {
+            intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+        } else if (requestCode == Constant.RESULT_CODE_CAMERA) {
+            cameraFile = new File(context.getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
+            intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                    .putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context,
+                            context.getPackageName() + ".fileprovider", cameraFile))
+                    .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        } else if (requestCode == Constant.RESULT_CODE_VIDEO) {
+            intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+        } else {
+            intent = new Intent(context, FileExplorerActivity.class);
+        }
+        try {
+            presenter.startActivityForResult(intent, requestCode);
+        } catch (ActivityNotFoundException e) {
+            CommonTool.showToast(R.string.im_uikit_file_no_app);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onPickerResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+        Context context = ImUiKit.getInstance().getContext();
+        try {
+            if (requestCode == Constant.RESULT_CODE_ALBUM || requestCode == Constant.RESULT_CODE_VIDEO) {
+                boolean video = requestCode == Constant.RESULT_CODE_VIDEO;
+                File file = FileUtils.copy(context, data.getData(), new File(context.getCacheDir(),
+                        (video ? "video_" : "image_") + System.currentTimeMillis() + (video ? ".mp4" : ".jpg")));
+                sendFileMessage(Collections.singletonList(fileInfo(video ? new VideoFileInfo() : new ImageFileInfo(), file,
+                        video ? ConstDef.FILE_TYPE_VIDEO : ConstDef.FILE_TYPE_PHOTO)));
+            } else if (requestCode == Constant.RESULT_CODE_CAMERA && cameraFile != null && cameraFile.isFile()) {
+                sendFileMessage(Collections.singletonList(fileInfo(new ImageFileInfo(), cameraFile, ConstDef.FILE_TYPE_PHOTO)));
+            } else if (requestCode == Constant.RESULT_CODE_FILE) {
+                List<FileInfo> files = (List<FileInfo>) data.getSerializableExtra(Constant.TAG_FILE_SELECT);
+                if (files != null && !files.isEmpty()) {
+                    sendFileMessage(files);
+                }
+            }
+        } catch (IOException e) {
+            LogUtil.e("Read picked file failed. " + e.getMessage());
+        }
+    }
+
+    private static FileInfo fileInfo(FileInfo info, File file, int fileType) {
+        info.setFilePath(file.getAbsolutePath());
+        info.setFileName(file.getName());
+        info.setFileSize(file.length());
+        info.setSuffix(file.getName().substring(file.getName().lastIndexOf('.') + 1));
+        info.setFileType(fileType);
+        return info;
     }
 
     @Override

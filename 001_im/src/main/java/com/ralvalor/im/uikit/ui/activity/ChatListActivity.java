@@ -1,6 +1,7 @@
 package com.ralvalor.im.uikit.ui.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -10,7 +11,9 @@ import com.ralvalor.im.core.proxy.IMUiKitProxyImpl;
 import com.ralvalor.im.core.repository.interf.ChatListCallBack;
 import com.ralvalor.im.core.utils.ToolUtils;
 import com.ralvalor.im.lib.action.bean.OptionBean;
+import com.ralvalor.im.uikit.action.media.ReceiverModeManger;
 import com.ralvalor.im.uikit.base.ImBaseActivity;
+import com.ralvalor.im.uikit.constans.Constant;
 import com.ralvalor.im.uikit.ui.presenter.ChatListPresenter;
 import com.ralvalor.im.uikit.ui.view.ViewChatList;
 import com.ralvalor.im.uikit.ui.view.vu.ChatListVu;
@@ -40,6 +43,7 @@ public class ChatListActivity extends ImBaseActivity<ChatListPresenter, ChatList
             return;
         }
         mComponent.inject(this);
+        new ReceiverModeManger().init(this);
     }
 
     @Override
@@ -113,18 +117,30 @@ public class ChatListActivity extends ImBaseActivity<ChatListPresenter, ChatList
 
     @Override
     public void startToAlbum() {
+        chatListCallBack.get().startPicker(Constant.RESULT_CODE_ALBUM);
     }
 
     @Override
     public void startToCamera() {
+        chatListCallBack.get().startPicker(Constant.RESULT_CODE_CAMERA);
     }
 
     @Override
     public void startToFileExplorer() {
+        chatListCallBack.get().startPicker(Constant.RESULT_CODE_FILE);
     }
 
     @Override
     public void startToVideo() {
+        chatListCallBack.get().startPicker(Constant.RESULT_CODE_VIDEO);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (chatListCallBack != null) {
+            chatListCallBack.get().onPickerResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.ralvalor.im.uikit.ui.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -9,7 +10,9 @@ import com.ralvalor.im.core.proxy.IMUiKitProxyImpl;
 import com.ralvalor.im.core.repository.interf.ChatListCallBack;
 import com.ralvalor.im.core.utils.ToolUtils;
 import com.ralvalor.im.lib.action.bean.OptionBean;
+import com.ralvalor.im.uikit.action.media.ReceiverModeManger;
 import com.ralvalor.im.uikit.base.ImBaseFragment;
+import com.ralvalor.im.uikit.constans.Constant;
 import com.ralvalor.im.uikit.ui.presenter.ChatListPresenter;
 import com.ralvalor.im.uikit.ui.view.ViewChatList;
 import com.ralvalor.im.uikit.ui.view.vu.ChatListVu;
@@ -37,6 +40,7 @@ public class ChatListFragment extends ImBaseFragment<ChatListPresenter, ChatList
             return;
         }
         mComponent.inject(this);
+        new ReceiverModeManger().init(getActivity());
     }
 
     @Override
@@ -105,18 +109,30 @@ public class ChatListFragment extends ImBaseFragment<ChatListPresenter, ChatList
 
     @Override
     public void startToAlbum() {
+        chatListCallBack.get().startPicker(Constant.RESULT_CODE_ALBUM);
     }
 
     @Override
     public void startToCamera() {
+        chatListCallBack.get().startPicker(Constant.RESULT_CODE_CAMERA);
     }
 
     @Override
     public void startToFileExplorer() {
+        chatListCallBack.get().startPicker(Constant.RESULT_CODE_FILE);
     }
 
     @Override
     public void startToVideo() {
+        chatListCallBack.get().startPicker(Constant.RESULT_CODE_VIDEO);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (chatListCallBack != null) {
+            chatListCallBack.get().onPickerResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

@@ -3,12 +3,18 @@ package com.ralvalor.im.base.di.component;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.ralvalor.im.base.executor.ThreadExecutor_Factory;
+import com.ralvalor.im.base.executor.UIThread_Factory;
 import com.ralvalor.im.common.cache.interf.CardCache;
 import com.ralvalor.im.common.cache.interf.ConfigCache;
 import com.ralvalor.im.common.cache.interf.PropertyCache;
 import com.ralvalor.im.common.cache.interf.UserCache;
 import com.ralvalor.im.common.imageloader.ImageLoader;
 import com.ralvalor.im.common.utils.CommonTool;
+import com.ralvalor.im.core.model.message.mapper.DataMapper;
+import com.ralvalor.im.core.model.message.mapper.DataMapper_Factory;
+import com.ralvalor.im.core.repository.impl.im.IMProxyImpl;
+import com.ralvalor.im.core.repository.impl.im.IMProxyImpl_Factory;
 import com.ralvalor.im.core.repository.interf.ChatListCallBack;
 import com.ralvalor.im.core.repository.interf.ProxyRepository;
 import com.ralvalor.im.core.repository.interf.SecurityRepository;
@@ -19,8 +25,15 @@ import com.ralvalor.im.core.repository.interf.datasource.MemoryDataStore;
 import com.ralvalor.im.core.repository.interf.im.IMProxyCallBack;
 import com.ralvalor.im.core.service.KitService;
 import com.ralvalor.im.core.service.KitService_MembersInjector;
+import com.ralvalor.im.lib.file.ui.activity.FileExplorerActivity;
+import com.ralvalor.im.lib.file.ui.fragment.FileListFragment;
+import com.ralvalor.im.lib.file.ui.fragment.FileListFragment_MembersInjector;
 import com.ralvalor.im.uikit.ui.activity.ChatListActivity;
 import com.ralvalor.im.uikit.ui.activity.ChatListActivity_MembersInjector;
+import com.ralvalor.im.uikit.ui.activity.FileDownloadActivity;
+import com.ralvalor.im.uikit.ui.activity.FileDownloadActivity_MembersInjector;
+import com.ralvalor.im.uikit.ui.activity.FilePreviewActivity;
+import com.ralvalor.im.uikit.ui.activity.FilePreviewActivity_MembersInjector;
 import com.ralvalor.im.uikit.ui.activity.SessionListActivity;
 import com.ralvalor.im.uikit.ui.activity.SessionListActivity_MembersInjector;
 import com.ralvalor.im.uikit.ui.fragment.ChatListFragment;
@@ -36,6 +49,7 @@ import com.ralvalor.imsdk.callback.IMSessionCallback;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
@@ -102,6 +116,16 @@ public final class DaggerUserComponent implements UserComponent {
   private MembersInjector<ChatListFragment> chatListFragmentMembersInjector;
 
   private MembersInjector<ChatListActivity> chatListActivityMembersInjector;
+
+  private MembersInjector<FileListFragment> fileListFragmentMembersInjector;
+
+  private MembersInjector<FileDownloadActivity> fileDownloadActivityMembersInjector;
+
+  private Provider<DataMapper> dataMapperProvider;
+
+  private Provider<IMProxyImpl> iMProxyImplProvider;
+
+  private MembersInjector<FilePreviewActivity> filePreviewActivityMembersInjector;
 
   private MembersInjector<KitService> kitServiceMembersInjector;
 
@@ -404,6 +428,43 @@ public final class DaggerUserComponent implements UserComponent {
     this.chatListActivityMembersInjector =
         ChatListActivity_MembersInjector.create(chatListCallBackProvider);
 
+    this.fileListFragmentMembersInjector =
+        FileListFragment_MembersInjector.create(proxyRepositoryProvider);
+
+    this.fileDownloadActivityMembersInjector =
+        FileDownloadActivity_MembersInjector.create(proxyRepositoryProvider);
+
+    // DataMapper depends only on the account cache. A fresh DataMapper comes from each get()
+    // unless its own factory says otherwise.
+    this.dataMapperProvider = DataMapper_Factory.create(accountCacheProvider);
+
+    // IMProxyImplProvider takes twelve providers and then the executor and UI-thread factories.
+    // Their order has to match the parameter order of IMProxyImpl_Factory.create, and several of
+    // them share the same callback-like shape, so a swap may still compile. Nothing scopes this
+    // provider, so each get() may build a new IMProxyImpl.
+    this.iMProxyImplProvider =
+        IMProxyImpl_Factory.create(
+            contextProvider,
+            imClientProvider,
+            cardCacheProvider,
+            configCacheProvider,
+            accountCacheProvider,
+            dataMapperProvider,
+            callbackFunctionProvider,
+            iMFileInfoCallbackProvider,
+            iMMessageCallbackProvider,
+            iMSessionCallbackProvider,
+            iMSecurityCallbackProvider,
+            commonToolProvider,
+            ThreadExecutor_Factory.create(),
+            UIThread_Factory.create());
+
+    // FilePreviewActivity is the only target that receives IMProxyImpl from this component. Every
+    // other target gets data only through RepositoryComponent bindings.
+    this.filePreviewActivityMembersInjector =
+        FilePreviewActivity_MembersInjector.create(
+            iMProxyImplProvider, proxyRepositoryProvider, imageLoaderProvider);
+
     // KitService takes the repository and both data stores.
     this.kitServiceMembersInjector =
         KitService_MembersInjector.create(proxyRepositoryProvider, cloudDataStoreProvider, diskDataStoreProvider);
@@ -542,6 +603,30 @@ public final class DaggerUserComponent implements UserComponent {
   @Override
   public void inject(ChatListActivity activity) {
     chatListActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(FileListFragment fileListFragment) {
+    fileListFragmentMembersInjector.injectMembers(fileListFragment);
+  }
+
+  /**
+   * FileExplorerActivity has no injected members, so a no-op injector stands in for it. Calling
+   * this leaves the activity unchanged, but the inject method stays so the interface is complete.
+   */
+  @Override
+  public void inject(FileExplorerActivity activity) {
+    MembersInjectors.<FileExplorerActivity>noOp().injectMembers(activity);
+  }
+
+  @Override
+  public void inject(FileDownloadActivity activity) {
+    fileDownloadActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(FilePreviewActivity activity) {
+    filePreviewActivityMembersInjector.injectMembers(activity);
   }
 
   @Override

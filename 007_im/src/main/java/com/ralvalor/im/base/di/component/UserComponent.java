@@ -2,7 +2,11 @@ package com.ralvalor.im.base.di.component;
 
 import com.ralvalor.im.base.di.scope.PerActivity;
 import com.ralvalor.im.core.service.KitService;
+import com.ralvalor.im.lib.file.ui.activity.FileExplorerActivity;
+import com.ralvalor.im.lib.file.ui.fragment.FileListFragment;
 import com.ralvalor.im.uikit.ui.activity.ChatListActivity;
+import com.ralvalor.im.uikit.ui.activity.FileDownloadActivity;
+import com.ralvalor.im.uikit.ui.activity.FilePreviewActivity;
 import com.ralvalor.im.uikit.ui.activity.SessionListActivity;
 import com.ralvalor.im.uikit.ui.fragment.ChatListFragment;
 import com.ralvalor.im.uikit.ui.fragment.SessionListFragment;
@@ -25,6 +29,16 @@ public interface UserComponent extends RepositoryComponent {
     void inject(ChatListFragment fragment);
 
     void inject(ChatListActivity activity);
+
+    void inject(FileListFragment fileListFragment);
+
+    // This target has nothing to inject. The method exists so callers can treat every screen the
+    // same way.
+    void inject(FileExplorerActivity activity);
+
+    void inject(FileDownloadActivity activity);
+
+    void inject(FilePreviewActivity activity);
 
     void inject(KitService service);
 

@@ -1,5 +1,6 @@
 package com.ralvalor.im.core.repository.interf;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.ralvalor.im.core.model.message.file.FileInfo;
@@ -23,7 +24,8 @@ public interface ChatListCallBack {
     void initChatPram(Bundle args, ChatListVu vu, ChatListPresenter presenter);
 
     /**
-     * The screen leaves: its draft is saved and its messages notify again.
+     * The screen leaves: its draft is saved and its messages notify again. The conversation stays
+     * for what a picker the screen opened gives back.
      */
     void leaveChat(ChatListPresenter presenter);
 
@@ -49,6 +51,16 @@ public interface ChatListCallBack {
     void sendVoiceMessage(String file, int timeLen);
 
     void startToOptionView(int action, OptionBean bean);
+
+    /**
+     * Opens the picker of Constant.RESULT_CODE_ALBUM, _CAMERA, _VIDEO or _FILE for the screen.
+     */
+    void startPicker(int requestCode);
+
+    /**
+     * Sends what the picker of requestCode gave.
+     */
+    void onPickerResult(int requestCode, int resultCode, Intent data);
 
     /**
      * The host picked a member of group sessionId for the @ the user typed.

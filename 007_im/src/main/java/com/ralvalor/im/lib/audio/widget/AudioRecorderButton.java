@@ -60,7 +60,7 @@ public class AudioRecorderButton extends Button {
 
     private void start() {
         try {
-            file = new File(getContext().getCacheDir(), "voice_" + System.currentTimeMillis() + ".amr");
+            file = File.createTempFile("voice_", ".amr", getContext().getCacheDir());
             recorder = new MediaRecorder();
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,23 +15,32 @@ import com.ralvalor.im.base.frame.view.AdapterBaseView;
 import com.ralvalor.im.base.frame.view.SuperBaseView;
 import com.ralvalor.im.core.config.ConstDef;
 import com.ralvalor.im.core.model.account.AccountBean;
+import com.ralvalor.im.core.model.event.IMProxyFileEvent;
 import com.ralvalor.im.core.model.event.IMProxyMessageEvent;
 import com.ralvalor.im.core.model.message.TalkMessageBean;
 import com.ralvalor.im.core.model.message.file.FileInfo;
 import com.ralvalor.im.core.proxy.IMUiKitProxyImpl;
 import com.ralvalor.im.core.repository.interf.ProxyRepository;
+import com.ralvalor.im.lib.audio.player.AudioPlayerManager;
 import com.ralvalor.im.uikit.ImUiKit;
 import com.ralvalor.im.uikit.constans.Constant;
+import com.ralvalor.im.uikit.ui.activity.FileDownloadActivity;
+import com.ralvalor.im.uikit.ui.activity.FilePreviewActivity;
 import com.ralvalor.im.uikit.ui.presenter.ChatListAdapterPresenter;
 import com.ralvalor.im.uikit.ui.presenter.ChatListPresenter;
 import com.ralvalor.im.uikit.ui.view.ViewCustomRecItem;
 import com.ralvalor.im.uikit.ui.view.ViewCustomSendItem;
 import com.ralvalor.im.uikit.ui.view.ViewDefaultItem;
 import com.ralvalor.im.uikit.ui.view.ViewNotifySendItem;
+import com.ralvalor.im.uikit.ui.view.ViewRecvImageItem;
+import com.ralvalor.im.uikit.ui.view.ViewRecvMediaItem;
 import com.ralvalor.im.uikit.ui.view.ViewRecvTextItem;
+import com.ralvalor.im.uikit.ui.view.ViewSendMediaItem;
 import com.ralvalor.im.uikit.ui.view.ViewSendTextItem;
 import com.ralvalor.im.uikit.ui.view.vu.ChatListVu;
+import com.ralvalor.im.uikit.utils.file.FileUtils;
 import com.ralvalor.im.uikit.utils.log.LogUtil;
+import com.ralvalor.imsdk.model.IMFileInfo;
 import com.ralvalor.imsdk.model.IMMessage;
 
 import java.util.ArrayList;
@@ -149,6 +159,23 @@ public class ChatListAdapter extends BaseAdapter implements ChatListAdapterPrese
         loadMessages(0);
     }
 
+    /**
+     * A transfer of one of the messages went on, paused, failed or finished.
+     */
+    @Subscribe
+    public void onFileEvent(IMProxyFileEvent.FileEvent event) {
+        for (int i = 0; i < messages.size(); i++) {
+            if (messages.get(i).getId() == event.getAttachedMsgId() && event.getFileInfo() != null) {
+                if (event instanceof IMProxyFileEvent.ProgressEvent) {
+                    event.getFileInfo().setTranslatePercent(((IMProxyFileEvent.ProgressEvent) event).getPercent());
+                }
+                messages.get(i).setFileInfo(event.getFileInfo());
+                notifyDataSetChanged();
+                return;
+            }
+        }
+    }
+
     private void removeMessage(long msgId) {
         for (int i = 0; i < messages.size(); i++) {
             if (messages.get(i).getId() == msgId) {
@@ -221,6 +248,21 @@ public class ChatListAdapter extends BaseAdapter implements ChatListAdapterPrese
                 return ViewSendTextItem.class;
             case Constant.ITEM_TYPE_RECEIVE_TEXT:
                 return ViewRecvTextItem.class;
+            case Constant.ITEM_TYPE_SEND_VOICE:
+            case Constant.ITEM_TYPE_SEND_IMAGE:
+            case Constant.ITEM_TYPE_SEND_VIDEO:
+            case Constant.ITEM_TYPE_SEND_FILE:
+            case Constant.ITEM_TYPE_SEND_WEB:
+            case Constant.ITEM_TYPE_SEND_LOCATION:
+                return ViewSendMediaItem.class;
+            case Constant.ITEM_TYPE_RECEIVE_IMAGE:
+                return ViewRecvImageItem.class;
+            case Constant.ITEM_TYPE_RECEIVE_VOICE:
+            case Constant.ITEM_TYPE_RECEIVE_VIDEO:
+            case Constant.ITEM_TYPE_RECEIVE_FILE:
+            case Constant.ITEM_TYPE_RECEIVE_WEB:
+            case Constant.ITEM_TYPE_RECEIVE_LOCATION:
+                return ViewRecvMediaItem.class;
             case Constant.ITEM_TYPE_SEND_CUSTOM:
                 return ViewCustomSendItem.class;
             case Constant.ITEM_TYPE_RECEIVE_CUSTOM:
@@ -322,16 +364,39 @@ public class ChatListAdapter extends BaseAdapter implements ChatListAdapterPrese
         }
     }
 
+    /**
+     * Plays the voice, or stops it when it is the one playing; one not here yet is downloaded.
+     */
     @Override
     public void playVoice(TalkMessageBean bean) {
+        FileInfo info = bean.getFileInfo();
+        if (!FileUtils.isFileExists(info.getFilePath()) || info.getFileState() != IMFileInfo.STATE_DONE) {
+            downLoadFile(info);
+        } else if (getVoiceMessageIsPlaying(info)) {
+            AudioPlayerManager.getInstance().stop();
+        } else {
+            AudioPlayerManager.getInstance().play(info.getFilePath(), new Runnable() {
+                @Override
+                public void run() {
+                    notifyDataSetChanged();
+                }
+            });
+            if (!bean.isMine() && bean.getMessageState() < ConstDef.STATE_READED) {
+                sendReadReceipt(bean);
+            }
+        }
+        notifyDataSetChanged();
     }
 
     @Override
     public void previewVideo(TalkMessageBean bean) {
+        previewImage(bean);
     }
 
     @Override
     public void previewImage(TalkMessageBean bean) {
+        presenter.startActivity(new Intent(presenter.getActivity(), FilePreviewActivity.class)
+                .putExtra(Constant.TAG_MSGID, bean.getId()));
     }
 
     @Override
@@ -339,13 +404,21 @@ public class ChatListAdapter extends BaseAdapter implements ChatListAdapterPrese
         proxyRepository.downloadFile(Collections.singletonList(info), ImUiKit.<Integer>logging("download"));
     }
 
+    /**
+     * Opens the file's download screen.
+     */
     @Override
     public void loadNormalFile(TalkMessageBean bean) {
-        downLoadFile(bean.getFileInfo());
+        presenter.startActivity(new Intent(presenter.getActivity(), FileDownloadActivity.class)
+                .putExtra(Constant.TAG_MSGID, bean.getId())
+                .putExtra(Constant.TAG_FILE_STATE, bean.getFileInfo().getFileState())
+                .putExtra(Constant.TAG_FILE_TRANS_SIZE, bean.getFileInfo().getTranslateSize())
+                .putExtra(Constant.TAG_TALKFLAG, talkFlag));
     }
 
     @Override
     public void openNormalFile(TalkMessageBean bean) {
+        FileDownloadActivity.openFile(presenter.getActivity(), bean.getFileInfo());
     }
 
     @Override
@@ -355,7 +428,8 @@ public class ChatListAdapter extends BaseAdapter implements ChatListAdapterPrese
 
     @Override
     public boolean getVoiceMessageIsPlaying(FileInfo info) {
-        return false;
+        return info != null && info.getFilePath() != null
+                && info.getFilePath().equals(AudioPlayerManager.getInstance().getPlayingPath());
     }
 
     @Override

@@ -37,21 +37,21 @@ public class ViewRecvImageItem extends BaseReceiveItem {
         mRetryBtn = (ImageButton) findViewById(R.id.img_retry_download);
 
         //图片点击预览
-        mContentLayout.setOnClickListener(new OnClickListener() {
+        mContentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getPresenter().previewImage(dataSource);
             }
         });
 
-        mRetryBtn.setOnClickListener(new OnClickListener() {
+        mRetryBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The progress bar is shown and the old bitmap cleared before the download starts,
                 // so a stale image is not left behind during the retry.
-                mLoadingPbar.setVisibility(VISIBLE);
+                mLoadingPbar.setVisibility(View.VISIBLE);
                 mChatImage.setImageBitmap(null);
-                mRetryBtn.setVisibility(GONE);
+                mRetryBtn.setVisibility(View.GONE);
                 getPresenter().downLoadFile(dataSource.getFileInfo());
             }
         });
@@ -65,8 +65,8 @@ public class ViewRecvImageItem extends BaseReceiveItem {
         //重置图片、背景及加载状态
         mChatImage.setImageBitmap(null);
         mContentLayout.setBackgroundResource(0);
-        mLoadingPbar.setVisibility(GONE);
-        mRetryBtn.setVisibility(GONE);
+        mLoadingPbar.setVisibility(View.GONE);
+        mRetryBtn.setVisibility(View.GONE);
     }
 
     @Override
@@ -84,10 +84,10 @@ public class ViewRecvImageItem extends BaseReceiveItem {
 
         if (dataSource.getMessageState() == 5) {
             //已经阅读，则不再支持阅后即焚，直接显示状态
-            mBombFlagImg.setVisibility(GONE);
+            mBombFlagImg.setVisibility(View.GONE);
             mChatImage.setImageResource(R.mipmap.im_uikit_bg_shanxin_image);
         } else {
-            mBombFlagImg.setVisibility(GONE);
+            mBombFlagImg.setVisibility(View.GONE);
 
             // With no local path there is nothing to load, so a retry is offered and the read
             // receipt is skipped.
@@ -143,13 +143,13 @@ public class ViewRecvImageItem extends BaseReceiveItem {
             LogUtil.w("ERROR:reDownloadImageBtn is null.");
             return;
         }
-        mRetryBtn.setVisibility(VISIBLE);
+        mRetryBtn.setVisibility(View.VISIBLE);
     }
 
     private void loadImageResource(int image_id) {
         mChatImage.setImageResource(image_id);
-        mLoadingPbar.setVisibility(GONE);
-        mBombFlagImg.setVisibility(GONE);
+        mLoadingPbar.setVisibility(View.GONE);
+        mBombFlagImg.setVisibility(View.GONE);
         setMessageDestroy(dataSource.isBomb());
     }
 
@@ -159,7 +159,7 @@ public class ViewRecvImageItem extends BaseReceiveItem {
 
             // Scrolling is requested only when the content is visible, since the image load may
             // change the row height.
-            if (mContentLayout.getVisibility() == VISIBLE) {
+            if (mContentLayout.getVisibility() == View.VISIBLE) {
                 getPresenter().scrollTo(curPosition);
             }
         } else {
@@ -174,9 +174,9 @@ public class ViewRecvImageItem extends BaseReceiveItem {
      */
     private void setProgressBarVisible(boolean bool) {
         if (bool) {
-            mLoadingPbar.setVisibility(VISIBLE);
+            mLoadingPbar.setVisibility(View.VISIBLE);
         } else {
-            mLoadingPbar.setVisibility(GONE);
+            mLoadingPbar.setVisibility(View.GONE);
         }
     }
 

@@ -96,7 +96,7 @@ public class DataMapper {
             ImageFileInfo image = new ImageFileInfo();
             image.setOriginal(file.isOriginal());
             info = image;
-        } else if (msgType == ConstDef.MSG_TYPE_VIDEO) {
+        } else if (msgType == ConstDef.MSG_TYPE_VIDEO || msgType == ConstDef.MSG_TYPE_VOICE) {
             VideoFileInfo video = new VideoFileInfo();
             video.setAmountOfTime(file.getAmountOfTime());
             video.setRawFileSize(file.getFileSize());

@@ -379,14 +379,17 @@ public class IMProxyImpl implements ProxyRepository {
                 imFile.setSuffix(info.getSuffix());
                 imFile.setFileType(info.getFileType());
                 int msgType = ConstDef.MSG_TYPE_FILE;
+                // A voice comes as a VideoFileInfo too when it carries its length.
+                if (info instanceof VideoFileInfo) {
+                    imFile.setAmountOfTime(((VideoFileInfo) info).getAmountOfTime());
+                }
                 if (info instanceof ImageFileInfo) {
                     msgType = ConstDef.MSG_TYPE_PHOTO;
                     imFile.setOriginal(((ImageFileInfo) info).isOriginal());
-                } else if (info instanceof VideoFileInfo) {
-                    msgType = ConstDef.MSG_TYPE_VIDEO;
-                    imFile.setAmountOfTime(((VideoFileInfo) info).getAmountOfTime());
                 } else if (info.getFileType() == ConstDef.FILE_TYPE_VOICE) {
                     msgType = ConstDef.MSG_TYPE_VOICE;
+                } else if (info instanceof VideoFileInfo) {
+                    msgType = ConstDef.MSG_TYPE_VIDEO;
                 }
                 return mapper.mapTalkMessageBean(imClient.sendFile(talker(talkId), talkType(talkId), msgType, imFile,
                         bEncrypt));

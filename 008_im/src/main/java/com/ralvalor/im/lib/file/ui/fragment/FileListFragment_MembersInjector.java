@@ -1,6 +1,5 @@
 package com.ralvalor.im.lib.file.ui.fragment;
 
-import com.ralvalor.im.base.eventbus.BusProvider;
 import com.ralvalor.im.core.repository.interf.ProxyRepository;
 
 import dagger.MembersInjector;
@@ -9,26 +8,21 @@ import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 /**
- * Injects FileListFragment: the repository is wrapped lazily, the event bus is resolved at once.
+ * Injects FileListFragment: the repository is wrapped lazily.
  */
 public final class FileListFragment_MembersInjector implements MembersInjector<FileListFragment> {
 
     private final Provider<ProxyRepository> mRepositoryProvider;
-    private final Provider<BusProvider> busProvider;
 
-    public FileListFragment_MembersInjector(Provider<ProxyRepository> mRepositoryProvider,
-                                            Provider<BusProvider> busProvider) {
+    public FileListFragment_MembersInjector(Provider<ProxyRepository> mRepositoryProvider) {
         // These assertions are active only when assertions are enabled; otherwise a null provider
         // goes unnoticed until used.
         assert mRepositoryProvider != null;
         this.mRepositoryProvider = mRepositoryProvider;
-        assert busProvider != null;
-        this.busProvider = busProvider;
     }
 
-    public static MembersInjector<FileListFragment> create(Provider<ProxyRepository> mRepositoryProvider,
-                                                               Provider<BusProvider> busProvider) {
-        return new FileListFragment_MembersInjector(mRepositoryProvider, busProvider);
+    public static MembersInjector<FileListFragment> create(Provider<ProxyRepository> mRepositoryProvider) {
+        return new FileListFragment_MembersInjector(mRepositoryProvider);
     }
 
     @Override
@@ -39,7 +33,6 @@ public final class FileListFragment_MembersInjector implements MembersInjector<F
         // The repository is created only on the first get() and then reused, so a fragment that
         // never loads files never builds it.
         instance.mRepository = DoubleCheck.lazy(this.mRepositoryProvider);
-        instance.busProvider = this.busProvider.get();
     }
 
     /**
@@ -47,10 +40,6 @@ public final class FileListFragment_MembersInjector implements MembersInjector<F
      */
     public static void injectMRepository(FileListFragment instance, Provider<ProxyRepository> mRepositoryProvider) {
         instance.mRepository = DoubleCheck.lazy(mRepositoryProvider);
-    }
-
-    public static void injectBusProvider(FileListFragment instance, Provider<BusProvider> busProvider) {
-        instance.busProvider = busProvider.get();
     }
 
 }

@@ -1,0 +1,93 @@
+package com.ralvalor.im.uikit.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralvalor.im.core.model.message.TalkMessageBean;
+import com.ralvalor.im.lib.audio.player.AudioPlayerManager;
+import com.ralvalor.im.uikit.IntentParam;
+import com.ralvalor.im.uikit.KitHost;
+import com.ralvalor.im.uikit.R;
+import com.ralvalor.im.uikit.ui.activity.ChatListActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * Hold to talk in the chat with bob: three seconds are sent with their length and reach him, half
+ * a second is not sent; a tap on the voice row plays it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatVoiceTest {
+    private View recorder;
+
+    private void hold(Duration length) throws Exception {
+        recorder.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
+                MotionEvent.ACTION_DOWN, 1, 1, 0));
+        // The recorder writes into the newest voice file; Robolectric's MediaRecorder writes nothing.
+        File newest = null;
+        for (File file : recorder.getContext().getCacheDir().listFiles()) {
+            if (file.getName().startsWith("voice_") && (newest == null || file.lastModified() >= newest.lastModified())) {
+                newest = file;
+            }
+        }
+        try (FileOutputStream out = new FileOutputStream(newest)) {
+            out.write(new byte[4096]);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(length);
+        recorder.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
+                MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    @Test
+    public void voiceIsRecordedSentAndPlayed() throws Exception {
+        KitHost host = new KitHost();
+        host.start("alice");
+        IntentParam.startChatActivity(host.app, "bob", 1);
+        ChatListActivity chat = Robolectric.buildActivity(ChatListActivity.class,
+                shadowOf(host.app).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) chat.findViewById(R.id.list_chat);
+        host.await(() -> list.getAdapter() != null);
+
+        chat.findViewById(R.id.chx_input_switch).performClick();
+        recorder = chat.findViewById(R.id.btn_input_voice);
+        assertEquals(View.VISIBLE, recorder.getVisibility());
+        recorder.layout(0, 0, 200, 50);
+        hold(Duration.ofSeconds(3));
+        host.await(() -> host.pull("bob").size() == 1);
+        JsonObject voice = host.pull("bob").get(0).getAsJsonObject();
+        assertEquals(1, voice.get("t").getAsInt());
+        assertEquals(3, JsonParser.parseString(voice.get("c").getAsString()).getAsJsonObject()
+                .get("amountOfTime").getAsInt());
+
+        hold(Duration.ofMillis(500));
+        assertEquals("说话时间太短", ShadowToast.getTextOfLatestToast());
+        host.settle(500);
+        assertEquals(1, host.pull("bob").size());
+        assertEquals(1, list.getAdapter().getCount());
+
+        TalkMessageBean sent = (TalkMessageBean) list.getAdapter().getItem(0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sent.getFileInfo().getFilePath()),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.layout_message_container).performClick();
+        assertEquals(sent.getFileInfo().getFilePath(), AudioPlayerManager.getInstance().getPlayingPath());
+        host.stop();
+    }
+}
