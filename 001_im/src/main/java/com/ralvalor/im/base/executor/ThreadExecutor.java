@@ -7,10 +7,11 @@ import java.util.concurrent.Executors;
 import javax.inject.Inject;
 
 /**
- * Runs the repository's work off the main thread.
+ * Runs the repository's work off the main thread, one job after another, so that messages go
+ * out in the order they were sent.
  */
 public class ThreadExecutor implements Executor {
-    private static final ExecutorService POOL = Executors.newFixedThreadPool(3);
+    private static final ExecutorService POOL = Executors.newSingleThreadExecutor();
 
     @Inject
     public ThreadExecutor() {

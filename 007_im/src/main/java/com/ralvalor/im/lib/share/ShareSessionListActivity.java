@@ -22,6 +22,7 @@ import com.ralvalor.im.core.model.message.file.ImageFileInfo;
 import com.ralvalor.im.core.model.message.file.VideoFileInfo;
 import com.ralvalor.im.core.proxy.IMUiKitProxyImpl;
 import com.ralvalor.im.core.repository.interf.ProxyRepository;
+import com.ralvalor.im.core.utils.ToolUtils;
 import com.ralvalor.im.lib.file.bean.FileItem;
 import com.ralvalor.im.lib.filemanage.util.HistoryFileUtils;
 import com.ralvalor.im.lib.filemanage.util.IMFileUtils;
@@ -45,6 +46,7 @@ import com.ralvalor.im.uikit.utils.log.LogUtil;
 import dagger.Lazy;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -179,7 +181,7 @@ public class ShareSessionListActivity extends ShareImBaseActivity<ShareSessionLi
 
                     @Override
                     public void onCompleted() {
-                        if (!intent.getAction().equals("android.intent.action.FORWARD")) {
+                        if (!"android.intent.action.FORWARD".equals(intent.getAction())) {
                             getVu().showSimpleDialog();
                         } else {
                             getVu().showFwordSimpleDialog();
@@ -222,6 +224,9 @@ public class ShareSessionListActivity extends ShareImBaseActivity<ShareSessionLi
                 case 2://文件
                 case 4:
                     FileInfo fileInfo = (FileInfo) intent.getExtras().getSerializable("FORWARD_FILE");
+                    if (fileInfo == null) {
+                        break;
+                    }
                     List<FileInfo> fileInfos1 = new ArrayList<>();
                     fileInfo.setTranslateSize(0);
                     fileInfo.setTranslatePercent(0);
@@ -230,6 +235,9 @@ public class ShareSessionListActivity extends ShareImBaseActivity<ShareSessionLi
                     break;
                 case 3://图片
                     ImageFileInfo imageFileInfo = (ImageFileInfo) intent.getExtras().getSerializable("FORWARD_FILE");
+                    if (imageFileInfo == null) {
+                        break;
+                    }
                     List<FileInfo> fileInfos = new ArrayList<>();
                     if (!imageFileInfo.isOriginal()) {
                         imageFileInfo.setFileType(0);//作为缩略图传输
@@ -316,7 +324,7 @@ public class ShareSessionListActivity extends ShareImBaseActivity<ShareSessionLi
                 .filter(new Func1<ShareBean, Boolean>() {//过滤发送文本
                     @Override
                     public Boolean call(ShareBean shareBean) {
-                        if (!TextUtils.isEmpty(intentBean.getContent()) && mType != "web/") {
+                        if (!TextUtils.isEmpty(intentBean.getContent()) && !"web/".equals(mType)) {
                             sendTextMessage(intentBean.getContent(), shareBean.getAccount(), shareBean.getType());
                         }
                         return true;
@@ -325,7 +333,7 @@ public class ShareSessionListActivity extends ShareImBaseActivity<ShareSessionLi
                 .filter(new Func1<ShareBean, Boolean>() {//过滤发送网页链接
                     @Override
                     public Boolean call(ShareBean shareBean) {
-                        if (!TextUtils.isEmpty(intentBean.getContent()) && mType == "web/") {
+                        if (!TextUtils.isEmpty(intentBean.getContent()) && "web/".equals(mType)) {
                             WebPageInfo webPageInfo = ShareUtils.getShareWebInfo(getContext(), intent, intentBean);
                             sendWebMessage(webPageInfo, shareBean.getAccount(), shareBean.getType());
                         }
@@ -354,7 +362,7 @@ public class ShareSessionListActivity extends ShareImBaseActivity<ShareSessionLi
                 .subscribe(new Subscriber<ShareBean>() {
                     @Override
                     public void onCompleted() {
-                        if (!intentBean.getAction().equals("android.intent.action.FORWARD")) {
+                        if (!"android.intent.action.FORWARD".equals(intentBean.getAction())) {
                             getVu().showSimpleDialog();
                         } else {
                             getVu().showFwordSimpleDialog();
@@ -404,6 +412,9 @@ public class ShareSessionListActivity extends ShareImBaseActivity<ShareSessionLi
                         } else {
                             FileItem info;
                             info = IMFileUtils.queryLocalFiles(getContext(), Uri.parse(Uri.decode(s)));
+                            if (info == null) {
+                                return null;
+                            }
                             FileInfo fileInfo = new FileInfo();
                             fileInfo.setFilePath(info.getFilePath());
                             fileInfo.setFileName(info.getFileName());
@@ -443,7 +454,8 @@ public class ShareSessionListActivity extends ShareImBaseActivity<ShareSessionLi
 
                     @Override
                     public void onNext(List<FileInfo> fileInfos) {
-                        if (null != fileInfos) {
+                        fileInfos.removeAll(Collections.singleton(null));
+                        if (!fileInfos.isEmpty()) {
                             for (ShareBean shareBean : shareBeans) {
                                 sendFileMessage(fileInfos, shareBean.getAccount(), shareBean.getType());
                             }
@@ -472,8 +484,8 @@ public class ShareSessionListActivity extends ShareImBaseActivity<ShareSessionLi
     @Override
     public boolean sendTextMessage(String content, String sessionId, int type) {
         if (proxyRepository == null || proxyRepository.get() == null) return false;
-        proxyRepository.get().sendTextMessage(content, sessionId, false,
-                type == 2, new Subscriber<TalkMessageBean>() {
+        proxyRepository.get().sendTextMessage(content, ToolUtils.getSessionTag(sessionId, type), false,
+                false, new Subscriber<TalkMessageBean>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -493,7 +505,7 @@ public class ShareSessionListActivity extends ShareImBaseActivity<ShareSessionLi
     @Override
     public void sendFileMessage(List<FileInfo> fileInfos, String sessionId, int type) {
         if (proxyRepository == null || proxyRepository.get() == null) return;
-        proxyRepository.get().sendFileMessage(sessionId, false, type == 2,
+        proxyRepository.get().sendFileMessage(ToolUtils.getSessionTag(sessionId, type), false, false,
                 fileInfos, new Subscriber<TalkMessageBean>() {
                     @Override
                     public void onCompleted() {
@@ -597,7 +609,7 @@ public class ShareSessionListActivity extends ShareImBaseActivity<ShareSessionLi
     @Override
     public boolean sendWebMessage(WebPageInfo webPageInfo, String sessionId, int type) {
         if (proxyRepository == null || proxyRepository.get() == null) return false;
-        proxyRepository.get().sendWebMessage(sessionId, false, type == 2,
+        proxyRepository.get().sendWebMessage(ToolUtils.getSessionTag(sessionId, type), false, false,
                 webPageInfo,
                 new Subscriber<TalkMessageBean>() {
                     @Override

@@ -2,6 +2,7 @@ package com.ralvalor.im.lib.share.view;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
@@ -12,9 +13,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ralvalor.im.core.model.account.AccountBean;
 import com.ralvalor.im.uikit.R;
 import com.ralvalor.im.uikit.view.CircleImageView;
 import com.ralvalor.im.uikit.view.PastEditText;
+
+import java.util.List;
 
 /**
  * Confirm dialog for a share; the inflated layout is set as the dialog's custom view.
@@ -74,7 +78,43 @@ public class ShareDialog extends AlertDialog {
         this.setView(sharedialoglayout);
     }
 
-    public void bindData() {
+    /**
+     * Shows the targets (one with its avatar, several by name) and what goes to them; send hands
+     * on the note written.
+     */
+    public void bindData(List<AccountBean> targets, CharSequence content, final OnShareListener listener) {
+        boolean single = targets.size() == 1;
+        sharedialogsingleuserlayout.setVisibility(single ? View.VISIBLE : View.GONE);
+        sharedialogmoreuserlayout.setVisibility(single ? View.GONE : View.VISIBLE);
+        StringBuilder names = new StringBuilder();
+        for (AccountBean target : targets) {
+            names.append(names.length() == 0 ? "" : "、").append(target.getDisplayName());
+        }
+        sharedialogusername.setText(names);
+        sharedialogtv.setText(names);
+        if (single && !TextUtils.isEmpty(targets.get(0).getAvatarUrl())) {
+            sharedialogusericon.loadImage(targets.get(0).getAvatarUrl(), true, R.mipmap.im_uikit_user_header_40dp);
+        }
+        sharedialogtextContent.setText(content);
+        sharedialogsendbtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                listener.onSend(sharedialogmessageContent.getText().toString());
+            }
+        });
+        sharedialogcancelbtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                listener.onCancel();
+            }
+        });
+    }
 
+    public interface OnShareListener {
+        void onSend(String note);
+
+        void onCancel();
     }
 }

@@ -28,6 +28,8 @@ import com.ralvalor.im.core.service.KitService_MembersInjector;
 import com.ralvalor.im.lib.file.ui.activity.FileExplorerActivity;
 import com.ralvalor.im.lib.file.ui.fragment.FileListFragment;
 import com.ralvalor.im.lib.file.ui.fragment.FileListFragment_MembersInjector;
+import com.ralvalor.im.lib.share.ShareSessionListActivity;
+import com.ralvalor.im.lib.share.ShareSessionListActivity_MembersInjector;
 import com.ralvalor.im.uikit.ui.activity.ChatListActivity;
 import com.ralvalor.im.uikit.ui.activity.ChatListActivity_MembersInjector;
 import com.ralvalor.im.uikit.ui.activity.FileDownloadActivity;
@@ -126,6 +128,8 @@ public final class DaggerUserComponent implements UserComponent {
   private Provider<IMProxyImpl> iMProxyImplProvider;
 
   private MembersInjector<FilePreviewActivity> filePreviewActivityMembersInjector;
+
+  private MembersInjector<ShareSessionListActivity> shareSessionListActivityMembersInjector;
 
   private MembersInjector<KitService> kitServiceMembersInjector;
 
@@ -465,6 +469,9 @@ public final class DaggerUserComponent implements UserComponent {
         FilePreviewActivity_MembersInjector.create(
             iMProxyImplProvider, proxyRepositoryProvider, imageLoaderProvider);
 
+    this.shareSessionListActivityMembersInjector =
+        ShareSessionListActivity_MembersInjector.create(proxyRepositoryProvider);
+
     // KitService takes the repository and both data stores.
     this.kitServiceMembersInjector =
         KitService_MembersInjector.create(proxyRepositoryProvider, cloudDataStoreProvider, diskDataStoreProvider);
@@ -627,6 +634,11 @@ public final class DaggerUserComponent implements UserComponent {
   @Override
   public void inject(FilePreviewActivity activity) {
     filePreviewActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(ShareSessionListActivity activity) {
+    shareSessionListActivityMembersInjector.injectMembers(activity);
   }
 
   @Override

@@ -4,6 +4,7 @@ import com.ralvalor.im.base.di.scope.PerActivity;
 import com.ralvalor.im.core.service.KitService;
 import com.ralvalor.im.lib.file.ui.activity.FileExplorerActivity;
 import com.ralvalor.im.lib.file.ui.fragment.FileListFragment;
+import com.ralvalor.im.lib.share.ShareSessionListActivity;
 import com.ralvalor.im.uikit.ui.activity.ChatListActivity;
 import com.ralvalor.im.uikit.ui.activity.FileDownloadActivity;
 import com.ralvalor.im.uikit.ui.activity.FilePreviewActivity;
@@ -39,6 +40,8 @@ public interface UserComponent extends RepositoryComponent {
     void inject(FileDownloadActivity activity);
 
     void inject(FilePreviewActivity activity);
+
+    void inject(ShareSessionListActivity activity);
 
     void inject(KitService service);
 

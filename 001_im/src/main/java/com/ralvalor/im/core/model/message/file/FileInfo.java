@@ -85,7 +85,7 @@ public class FileInfo implements Serializable {
         return translateSize;
     }
 
-    public void setTranslateSize(int translateSize) {
+    public void setTranslateSize(long translateSize) {
         this.translateSize = translateSize;
     }
 }

@@ -112,7 +112,7 @@ public class DataMapper {
         info.setFileState(file.getFileState());
         info.setFileType(file.getFileType());
         info.setTranslatePercent(file.getPercent());
-        info.setTranslateSize((int) file.getTranslateSize());
+        info.setTranslateSize(file.getTranslateSize());
         return info;
     }
 }
