@@ -2,7 +2,6 @@ package com.ralvalor.im.lib.historyfile.fragment;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -24,6 +23,7 @@ import com.ralvalor.im.lib.historyfile.command.IHistoryFileListCommand;
 import com.ralvalor.im.lib.historyfile.util.DataSourceFilter;
 import com.ralvalor.im.lib.historyfile.view.ViewHistoryFileListFragment;
 import com.ralvalor.im.lib.historyfile.vu.IHistoryFileListFragmentVu;
+import com.ralvalor.im.uikit.IntentParam;
 import com.ralvalor.im.uikit.R;
 import com.ralvalor.im.uikit.ui.dialog.CustomDialog;
 import com.ralvalor.im.uikit.utils.log.LogUtil;
@@ -104,10 +104,6 @@ public class HistoryFileListFragment
             // chatType falls back to 1 when missing. A missing tag reads as 0, not -1.
             talkType = bundle.getInt("chatType", 1);
             tag = bundle.getInt("tag");
-            // With arguments but an empty talkerId the adapter is never created, so any later call
-            // that uses mAdapter will throw.
-            if (TextUtils.isEmpty(talkId))
-                return;
         }
         mAdapter = new HistoryFileAdapterPresenter(getActivity(), busProvider, mDatas, userCache);
         // The adapter must be injected before use because its proxyRepository field is filled
@@ -187,11 +183,8 @@ public class HistoryFileListFragment
     @Subscribe
     public void receiveFilePaused(IMProxyFileEvent.ReceiveFilePausedEvent event) {
         TalkMessageBean bean = DataSourceFilter.findMessageBeanWithId(mDatas, event.getAttachedMsgId());
-        FileInfo fileInfo = event.getFileInfo();
-        // fileInfo comes from the event and is used before the null check, so an event without
-        // file info throws here even when the message is not in the list.
-        LogUtil.d("", "HistoryFile paused:" + fileInfo.getTranslatePercent());
         if (null != bean) {
+            LogUtil.d("", "HistoryFile paused:" + bean.getFileInfo().getTranslatePercent());
             bean.getFileInfo().setFileState(4);
             mAdapter.notifyDataSetChanged();
         }
@@ -344,12 +337,33 @@ public class HistoryFileListFragment
         }
     }
 
+    /**
+     * The checked files go to the share picker, to pass on.
+     */
     @Override
     public void transmitFiles() {
+        ArrayList<FileInfo> files = new ArrayList<>();
+        for (TalkMessageBean bean : getCheckBean()) {
+            files.add(bean.getFileInfo());
+        }
+        if (files.isEmpty()) {
+            Toast.makeText(getActivity(), R.string.im_uikit_history_select_file_none, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        IntentParam.startChatListActivity(getActivity(), talkId, talkType, files);
     }
 
     @Override
     public void removeFiles() {
+        List<Long> ids = new ArrayList<>();
+        for (TalkMessageBean bean : getCheckBean()) {
+            ids.add(bean.getId());
+        }
+        if (ids.isEmpty()) {
+            Toast.makeText(getActivity(), R.string.im_uikit_history_select_file_none, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        showRemoveDialog(ids, null);
     }
 
     public void showRemoveDialog(final List<Long> ids, final Map<Integer, TalkMessageBean> deleteBean) {

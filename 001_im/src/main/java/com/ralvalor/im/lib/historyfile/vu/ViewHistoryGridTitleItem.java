@@ -34,6 +34,12 @@ public class ViewHistoryGridTitleItem extends ViewHistoryBaseItem{
         if (itemView != null) {
             imageView = (ImageView)itemView.findViewById(R.id.icon_expand_file);
             textView = (TextView)itemView.findViewById(R.id.title_file_image);
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    getPresenter().onTitleClick((HistoryFileCategory) dataSource.getValue());
+                }
+            });
         }
     }
 

@@ -52,7 +52,7 @@ public class FilePreviewActivity extends ImBaseActivity<FilePreviewActivity, Vie
             finish();
             return;
         }
-        mComponent.inject(this);
+        inject();
         BusProvider.getInstance().register(this);
         proxyRepository.get().getTalkMessage(getIntent().getLongExtra(Constant.TAG_MSGID, 0), new Subscriber<TalkMessageBean>() {
             @Override
@@ -72,6 +72,10 @@ public class FilePreviewActivity extends ImBaseActivity<FilePreviewActivity, Vie
                 }
             }
         });
+    }
+
+    protected void inject() {
+        mComponent.inject(this);
     }
 
     @Override

@@ -28,6 +28,14 @@ import com.ralvalor.im.core.service.KitService_MembersInjector;
 import com.ralvalor.im.lib.file.ui.activity.FileExplorerActivity;
 import com.ralvalor.im.lib.file.ui.fragment.FileListFragment;
 import com.ralvalor.im.lib.file.ui.fragment.FileListFragment_MembersInjector;
+import com.ralvalor.im.lib.historyfile.adapter.HistoryFileAdapterPresenter;
+import com.ralvalor.im.lib.historyfile.adapter.HistoryFileAdapterPresenter_MembersInjector;
+import com.ralvalor.im.lib.historyfile.adapter.HistoryPhotoAndVideoAdapter;
+import com.ralvalor.im.lib.historyfile.adapter.HistoryPhotoAndVideoAdapter_MembersInjector;
+import com.ralvalor.im.lib.historyfile.fragment.HistoryFileListFragment;
+import com.ralvalor.im.lib.historyfile.fragment.HistoryFileListFragment_MembersInjector;
+import com.ralvalor.im.lib.historyfile.ui.HistoryFileActivityPresenter;
+import com.ralvalor.im.lib.historyfile.ui.HistoryFileActivityPresenter_MembersInjector;
 import com.ralvalor.im.lib.share.ShareSessionListActivity;
 import com.ralvalor.im.lib.share.ShareSessionListActivity_MembersInjector;
 import com.ralvalor.im.uikit.ui.activity.ChatListActivity;
@@ -36,6 +44,8 @@ import com.ralvalor.im.uikit.ui.activity.FileDownloadActivity;
 import com.ralvalor.im.uikit.ui.activity.FileDownloadActivity_MembersInjector;
 import com.ralvalor.im.uikit.ui.activity.FilePreviewActivity;
 import com.ralvalor.im.uikit.ui.activity.FilePreviewActivity_MembersInjector;
+import com.ralvalor.im.uikit.ui.activity.HistoryFilePreviewActivity;
+import com.ralvalor.im.uikit.ui.activity.HistoryFilePreviewActivity_MembersInjector;
 import com.ralvalor.im.uikit.ui.activity.SessionListActivity;
 import com.ralvalor.im.uikit.ui.activity.SessionListActivity_MembersInjector;
 import com.ralvalor.im.uikit.ui.fragment.ChatListFragment;
@@ -130,6 +140,16 @@ public final class DaggerUserComponent implements UserComponent {
   private MembersInjector<FilePreviewActivity> filePreviewActivityMembersInjector;
 
   private MembersInjector<ShareSessionListActivity> shareSessionListActivityMembersInjector;
+
+  private MembersInjector<HistoryFileActivityPresenter> historyFileActivityPresenterMembersInjector;
+
+  private MembersInjector<HistoryFileListFragment> historyFileListFragmentMembersInjector;
+
+  private MembersInjector<HistoryFileAdapterPresenter> historyFileAdapterPresenterMembersInjector;
+
+  private MembersInjector<HistoryPhotoAndVideoAdapter> historyPhotoAndVideoAdapterMembersInjector;
+
+  private MembersInjector<HistoryFilePreviewActivity> historyFilePreviewActivityMembersInjector;
 
   private MembersInjector<KitService> kitServiceMembersInjector;
 
@@ -472,6 +492,24 @@ public final class DaggerUserComponent implements UserComponent {
     this.shareSessionListActivityMembersInjector =
         ShareSessionListActivity_MembersInjector.create(proxyRepositoryProvider);
 
+    // The history files' screen, tab and adapters take the repository; their preview takes what
+    // the chat's preview takes.
+    this.historyFileActivityPresenterMembersInjector =
+        HistoryFileActivityPresenter_MembersInjector.create(proxyRepositoryProvider);
+
+    this.historyFileListFragmentMembersInjector =
+        HistoryFileListFragment_MembersInjector.create(proxyRepositoryProvider);
+
+    this.historyFileAdapterPresenterMembersInjector =
+        HistoryFileAdapterPresenter_MembersInjector.create(proxyRepositoryProvider);
+
+    this.historyPhotoAndVideoAdapterMembersInjector =
+        HistoryPhotoAndVideoAdapter_MembersInjector.create(proxyRepositoryProvider);
+
+    this.historyFilePreviewActivityMembersInjector =
+        HistoryFilePreviewActivity_MembersInjector.create(
+            iMProxyImplProvider, proxyRepositoryProvider, imageLoaderProvider);
+
     // KitService takes the repository and both data stores.
     this.kitServiceMembersInjector =
         KitService_MembersInjector.create(proxyRepositoryProvider, cloudDataStoreProvider, diskDataStoreProvider);
@@ -639,6 +677,31 @@ public final class DaggerUserComponent implements UserComponent {
   @Override
   public void inject(ShareSessionListActivity activity) {
     shareSessionListActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(HistoryFileActivityPresenter activity) {
+    historyFileActivityPresenterMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(HistoryFileListFragment fragment) {
+    historyFileListFragmentMembersInjector.injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(HistoryFileAdapterPresenter adapter) {
+    historyFileAdapterPresenterMembersInjector.injectMembers(adapter);
+  }
+
+  @Override
+  public void inject(HistoryPhotoAndVideoAdapter adapter) {
+    historyPhotoAndVideoAdapterMembersInjector.injectMembers(adapter);
+  }
+
+  @Override
+  public void inject(HistoryFilePreviewActivity activity) {
+    historyFilePreviewActivityMembersInjector.injectMembers(activity);
   }
 
   @Override

@@ -4,10 +4,15 @@ import com.ralvalor.im.base.di.scope.PerActivity;
 import com.ralvalor.im.core.service.KitService;
 import com.ralvalor.im.lib.file.ui.activity.FileExplorerActivity;
 import com.ralvalor.im.lib.file.ui.fragment.FileListFragment;
+import com.ralvalor.im.lib.historyfile.adapter.HistoryFileAdapterPresenter;
+import com.ralvalor.im.lib.historyfile.adapter.HistoryPhotoAndVideoAdapter;
+import com.ralvalor.im.lib.historyfile.fragment.HistoryFileListFragment;
+import com.ralvalor.im.lib.historyfile.ui.HistoryFileActivityPresenter;
 import com.ralvalor.im.lib.share.ShareSessionListActivity;
 import com.ralvalor.im.uikit.ui.activity.ChatListActivity;
 import com.ralvalor.im.uikit.ui.activity.FileDownloadActivity;
 import com.ralvalor.im.uikit.ui.activity.FilePreviewActivity;
+import com.ralvalor.im.uikit.ui.activity.HistoryFilePreviewActivity;
 import com.ralvalor.im.uikit.ui.activity.SessionListActivity;
 import com.ralvalor.im.uikit.ui.fragment.ChatListFragment;
 import com.ralvalor.im.uikit.ui.fragment.SessionListFragment;
@@ -42,6 +47,16 @@ public interface UserComponent extends RepositoryComponent {
     void inject(FilePreviewActivity activity);
 
     void inject(ShareSessionListActivity activity);
+
+    void inject(HistoryFileActivityPresenter activity);
+
+    void inject(HistoryFileListFragment fragment);
+
+    void inject(HistoryFileAdapterPresenter adapter);
+
+    void inject(HistoryPhotoAndVideoAdapter adapter);
+
+    void inject(HistoryFilePreviewActivity activity);
 
     void inject(KitService service);
 
