@@ -40,6 +40,7 @@ public class ImServer {
     //撤回的消息不存在或不是自己的
     public static final int CODE_NO_SUCH_MESSAGE = -6;
 
+    private static final int TYPE_AT_TEXT = 14;
     private static final int TYPE_REMIND = 1001;
     private static final long POLL_WAIT_MS = 20000;
 
@@ -219,8 +220,33 @@ public class ImServer {
         return sendAs(from, to, sessionType, msgType, file.toString());
     }
 
+    /**
+     * A group text from an account that has no client here that names the accounts at: the text,
+     * then the reminder that tells them, as its client sends them.
+     */
+    public synchronized String sendAtAs(String from, String group, String text, String... at) {
+        JsonArray named = new JsonArray();
+        for (String account : at) {
+            named.add(account);
+        }
+        JsonObject sent = JsonParser.parseString(sendAs(from, group, 2, TYPE_AT_TEXT, text, named, 0))
+                .getAsJsonObject();
+        return sendAs(from, group, 2, TYPE_REMIND, null, named, Long.parseLong(sent.get("value").getAsString()));
+    }
+
     private String sendAs(String from, String to, int sessionType, int msgType, String content) {
+        return sendAs(from, to, sessionType, msgType, content, null, 0);
+    }
+
+    private String sendAs(String from, String to, int sessionType, int msgType, String content, JsonArray at,
+                          long remindOf) {
         JsonObject msg = new JsonObject();
+        if (at != null) {
+            msg.add("at", at);
+        }
+        if (remindOf > 0) {
+            msg.addProperty("ri", remindOf);
+        }
         msg.addProperty("f", from);
         msg.addProperty("to", to);
         msg.addProperty("st", sessionType);
@@ -231,7 +257,7 @@ public class ImServer {
         body.add("msg", msg);
         body.addProperty("to", to);
         body.addProperty("flagid", "0");
-        return send("/im/send", body).toString();
+        return send(msgType == TYPE_REMIND ? "/im/remind" : "/im/send", body).toString();
     }
 
     /**

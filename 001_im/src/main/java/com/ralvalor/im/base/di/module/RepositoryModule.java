@@ -13,6 +13,8 @@ import com.ralvalor.im.core.repository.interf.ProxyRepository;
 import com.ralvalor.im.core.repository.interf.SecurityRepository;
 import com.ralvalor.im.core.repository.interf.UserOperateRepository;
 import com.ralvalor.im.core.repository.interf.im.IMProxyCallBack;
+import com.ralvalor.im.uikit.assistant.callback.MessageAssistantCallBack;
+import com.ralvalor.im.uikit.assistant.callback.impl.MessageAssistantCallBackImpl;
 import com.ralvalor.imsdk.callback.CallbackFunction;
 import com.ralvalor.imsdk.callback.IMFileInfoCallback;
 import com.ralvalor.imsdk.callback.IMMessageCallback;
@@ -67,6 +69,11 @@ public class RepositoryModule {
     @Provides
     ChatListCallBack provideChatListCallBack(ChatListCallBackImpl chatListCallBack) {
         return chatListCallBack;
+    }
+
+    @Provides
+    MessageAssistantCallBack provideMessageAssistantCallBack(MessageAssistantCallBackImpl messageAssistantCallBack) {
+        return messageAssistantCallBack;
     }
 
     @Provides

@@ -17,6 +17,7 @@ import com.ralvalor.im.base.di.module.RepositoryModule_ProvideIMProxyCallBackFac
 import com.ralvalor.im.base.di.module.RepositoryModule_ProvideIMSecurityCallbackFactory;
 import com.ralvalor.im.base.di.module.RepositoryModule_ProvideIMSessionCallbackFactory;
 import com.ralvalor.im.base.di.module.RepositoryModule_ProvideImProxyRepositoryFactory;
+import com.ralvalor.im.base.di.module.RepositoryModule_ProvideMessageAssistantCallBackFactory;
 import com.ralvalor.im.base.di.module.RepositoryModule_ProvideOnEncryptCallbackFactory;
 import com.ralvalor.im.base.di.module.RepositoryModule_ProvideSecurityRepositoryFactory;
 import com.ralvalor.im.base.di.module.RepositoryModule_ProvideUserOperateRepositoryFactory;
@@ -64,6 +65,9 @@ import com.ralvalor.im.core.repository.interf.datasource.CloudDataStore;
 import com.ralvalor.im.core.repository.interf.datasource.DiskDataStore;
 import com.ralvalor.im.core.repository.interf.datasource.MemoryDataStore;
 import com.ralvalor.im.core.repository.interf.im.IMProxyCallBack;
+import com.ralvalor.im.uikit.assistant.callback.MessageAssistantCallBack;
+import com.ralvalor.im.uikit.assistant.callback.impl.MessageAssistantCallBackImpl;
+import com.ralvalor.im.uikit.assistant.callback.impl.MessageAssistantCallBackImpl_Factory;
 import com.ralvalor.imsdk.ImClient;
 import com.ralvalor.imsdk.callback.CallbackFunction;
 import com.ralvalor.imsdk.callback.IMFileInfoCallback;
@@ -154,6 +158,10 @@ public final class DaggerRepositoryComponent implements RepositoryComponent {
   private Provider<ChatListCallBackImpl> chatListCallBackImplProvider;
 
   private Provider<ChatListCallBack> provideChatListCallBackProvider;
+
+  private Provider<MessageAssistantCallBackImpl> messageAssistantCallBackImplProvider;
+
+  private Provider<MessageAssistantCallBack> provideMessageAssistantCallBackProvider;
 
   private Provider<UserOperateImpl> userOperateImplProvider;
 
@@ -357,6 +365,10 @@ public final class DaggerRepositoryComponent implements RepositoryComponent {
 
     this.provideChatListCallBackProvider = DoubleCheck.provider(RepositoryModule_ProvideChatListCallBackFactory.create(builder.repositoryModule, chatListCallBackImplProvider));
 
+    this.messageAssistantCallBackImplProvider = MessageAssistantCallBackImpl_Factory.create(provideImProxyRepositoryProvider, provideDiskDataStoreProvider, accountCacheProvider);
+
+    this.provideMessageAssistantCallBackProvider = DoubleCheck.provider(RepositoryModule_ProvideMessageAssistantCallBackFactory.create(builder.repositoryModule, messageAssistantCallBackImplProvider));
+
     this.userOperateImplProvider = UserOperateImpl_Factory.create(provideCloudDataStoreProvider, provideDiskDataStoreProvider, accountCacheProvider, cardCacheProvider, dataMapperProvider, gsonProvider);
 
     this.provideUserOperateRepositoryProvider = DoubleCheck.provider(RepositoryModule_ProvideUserOperateRepositoryFactory.create(builder.repositoryModule, userOperateImplProvider));
@@ -439,6 +451,11 @@ public final class DaggerRepositoryComponent implements RepositoryComponent {
   @Override
   public ChatListCallBack chatListCallBack() {  
     return provideChatListCallBackProvider.get();
+  }
+
+  @Override
+  public MessageAssistantCallBack messageAssistantCallBack() {  
+    return provideMessageAssistantCallBackProvider.get();
   }
 
   @Override

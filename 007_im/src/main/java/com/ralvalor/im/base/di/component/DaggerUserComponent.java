@@ -37,6 +37,9 @@ import com.ralvalor.im.lib.historyfile.fragment.HistoryFileListFragment_MembersI
 import com.ralvalor.im.lib.historyfile.ui.HistoryFileActivityPresenter;
 import com.ralvalor.im.lib.historyfile.ui.HistoryFileActivityPresenter_MembersInjector;
 import com.ralvalor.im.lib.share.ShareSessionListActivity;
+import com.ralvalor.im.uikit.assistant.MessageAssistantActivity;
+import com.ralvalor.im.uikit.assistant.MessageAssistantActivity_MembersInjector;
+import com.ralvalor.im.uikit.assistant.callback.MessageAssistantCallBack;
 import com.ralvalor.im.lib.share.ShareSessionListActivity_MembersInjector;
 import com.ralvalor.im.uikit.ui.activity.ChatListActivity;
 import com.ralvalor.im.uikit.ui.activity.ChatListActivity_MembersInjector;
@@ -105,6 +108,8 @@ public final class DaggerUserComponent implements UserComponent {
 
   private Provider<ChatListCallBack> chatListCallBackProvider;
 
+  private Provider<MessageAssistantCallBack> messageAssistantCallBackProvider;
+
   private Provider<SecurityRepository> securityRepositoryProvider;
 
   private Provider<UserOperateRepository> userOperateRepositoryProvider;
@@ -150,6 +155,8 @@ public final class DaggerUserComponent implements UserComponent {
   private MembersInjector<HistoryPhotoAndVideoAdapter> historyPhotoAndVideoAdapterMembersInjector;
 
   private MembersInjector<HistoryFilePreviewActivity> historyFilePreviewActivityMembersInjector;
+
+  private MembersInjector<MessageAssistantActivity> messageAssistantActivityMembersInjector;
 
   private MembersInjector<KitService> kitServiceMembersInjector;
 
@@ -345,6 +352,17 @@ public final class DaggerUserComponent implements UserComponent {
           }
         };
 
+    this.messageAssistantCallBackProvider =
+        new Factory<MessageAssistantCallBack>() {
+          private final RepositoryComponent repositoryComponent = builder.repositoryComponent;
+
+          @Override
+          public MessageAssistantCallBack get() {
+            return Preconditions.checkNotNull(
+                repositoryComponent.messageAssistantCallBack(), "Cannot return null from a non-@Nullable component method");
+          }
+        };
+
     this.securityRepositoryProvider =
         new Factory<SecurityRepository>() {
           private final RepositoryComponent repositoryComponent = builder.repositoryComponent;
@@ -510,6 +528,9 @@ public final class DaggerUserComponent implements UserComponent {
         HistoryFilePreviewActivity_MembersInjector.create(
             iMProxyImplProvider, proxyRepositoryProvider, imageLoaderProvider);
 
+    this.messageAssistantActivityMembersInjector =
+        MessageAssistantActivity_MembersInjector.create(messageAssistantCallBackProvider);
+
     // KitService takes the repository and both data stores.
     this.kitServiceMembersInjector =
         KitService_MembersInjector.create(proxyRepositoryProvider, cloudDataStoreProvider, diskDataStoreProvider);
@@ -588,6 +609,11 @@ public final class DaggerUserComponent implements UserComponent {
   @Override
   public ChatListCallBack chatListCallBack() {
     return chatListCallBackProvider.get();
+  }
+
+  @Override
+  public MessageAssistantCallBack messageAssistantCallBack() {
+    return messageAssistantCallBackProvider.get();
   }
 
   @Override
@@ -702,6 +728,11 @@ public final class DaggerUserComponent implements UserComponent {
   @Override
   public void inject(HistoryFilePreviewActivity activity) {
     historyFilePreviewActivityMembersInjector.injectMembers(activity);
+  }
+
+  @Override
+  public void inject(MessageAssistantActivity activity) {
+    messageAssistantActivityMembersInjector.injectMembers(activity);
   }
 
   @Override

@@ -20,6 +20,7 @@ import com.ralvalor.im.core.repository.interf.datasource.CloudDataStore;
 import com.ralvalor.im.core.repository.interf.datasource.DiskDataStore;
 import com.ralvalor.im.core.repository.interf.datasource.MemoryDataStore;
 import com.ralvalor.im.core.repository.interf.im.IMProxyCallBack;
+import com.ralvalor.im.uikit.assistant.callback.MessageAssistantCallBack;
 import com.ralvalor.imsdk.ImClient;
 import com.ralvalor.imsdk.callback.CallbackFunction;
 import com.ralvalor.imsdk.callback.IMFileInfoCallback;
@@ -66,6 +67,8 @@ public interface RepositoryComponent {
     ProxyRepository proxyRepository();
 
     ChatListCallBack chatListCallBack();
+
+    MessageAssistantCallBack messageAssistantCallBack();
 
     SecurityRepository securityRepository();
 

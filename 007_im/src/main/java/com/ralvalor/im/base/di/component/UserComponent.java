@@ -9,6 +9,7 @@ import com.ralvalor.im.lib.historyfile.adapter.HistoryPhotoAndVideoAdapter;
 import com.ralvalor.im.lib.historyfile.fragment.HistoryFileListFragment;
 import com.ralvalor.im.lib.historyfile.ui.HistoryFileActivityPresenter;
 import com.ralvalor.im.lib.share.ShareSessionListActivity;
+import com.ralvalor.im.uikit.assistant.MessageAssistantActivity;
 import com.ralvalor.im.uikit.ui.activity.ChatListActivity;
 import com.ralvalor.im.uikit.ui.activity.FileDownloadActivity;
 import com.ralvalor.im.uikit.ui.activity.FilePreviewActivity;
@@ -57,6 +58,8 @@ public interface UserComponent extends RepositoryComponent {
     void inject(HistoryPhotoAndVideoAdapter adapter);
 
     void inject(HistoryFilePreviewActivity activity);
+
+    void inject(MessageAssistantActivity activity);
 
     void inject(KitService service);
 
