@@ -116,11 +116,10 @@ public class HistoryFileAdapterPresenter extends BaseExpandableListAdapter {
      */
     public void clickToDownloadOfOpen(TalkMessageBean bean) {
         FileInfo info = bean.getFileInfo();
-        boolean here = info.getFileState() == IMFileInfo.STATE_DONE && FileUtils.isFileExists(info.getFilePath());
         if (bean.getMessageType() == ConstDef.MSG_TYPE_PHOTO || bean.getMessageType() == ConstDef.MSG_TYPE_VIDEO) {
             activity.startActivity(new Intent(activity, HistoryFilePreviewActivity.class)
                     .putExtra(Constant.TAG_MSGID, bean.getId()));
-        } else if (here) {
+        } else if (FileUtils.isDownloaded(info)) {
             FileDownloadActivity.openFile(activity, info);
         } else if (info.getFileState() != IMFileInfo.STATE_LOADING) {
             info.setFileState(IMFileInfo.STATE_LOADING);

@@ -90,9 +90,6 @@ public class FileDownloadActivity extends ImBaseActivity<FileDownloadActivity, V
     @Subscribe
     public void onFileEvent(IMProxyFileEvent.FileEvent event) {
         if (message != null && event.getAttachedMsgId() == message.getId() && event.getFileInfo() != null) {
-            if (event instanceof IMProxyFileEvent.ProgressEvent) {
-                event.getFileInfo().setTranslatePercent(((IMProxyFileEvent.ProgressEvent) event).getPercent());
-            }
             message.setFileInfo(event.getFileInfo());
             getVu().show(event.getFileInfo());
         }
@@ -106,7 +103,7 @@ public class FileDownloadActivity extends ImBaseActivity<FileDownloadActivity, V
             return;
         }
         FileInfo info = message.getFileInfo();
-        if (info.getFileState() == IMFileInfo.STATE_DONE && FileUtils.isFileExists(info.getFilePath())) {
+        if (FileUtils.isDownloaded(info)) {
             openFile(this, info);
         } else if (info.getFileState() == IMFileInfo.STATE_LOADING) {
             proxyRepository.get().pauseFileReceiving(info, ImUiKit.<Integer>logging("Pause download"));

@@ -19,7 +19,6 @@ import com.ralvalor.im.uikit.constans.Constant;
 import com.ralvalor.im.uikit.ui.view.ViewFilePreview;
 import com.ralvalor.im.uikit.utils.file.FileUtils;
 import com.ralvalor.im.uikit.utils.log.LogUtil;
-import com.ralvalor.imsdk.model.IMFileInfo;
 
 import java.util.Collections;
 
@@ -86,7 +85,7 @@ public class FilePreviewActivity extends ImBaseActivity<FilePreviewActivity, Vie
 
     private void show() {
         String path = message.getFileInfo().getFilePath();
-        if (message.getFileInfo().getFileState() == IMFileInfo.STATE_DONE && FileUtils.isFileExists(path)) {
+        if (FileUtils.isDownloaded(message.getFileInfo())) {
             getVu().show(path, message.getFileInfo() instanceof VideoFileInfo, imageLoader);
         } else {
             getVu().showLoading();

@@ -40,7 +40,6 @@ import com.ralvalor.im.uikit.ui.view.ViewSendTextItem;
 import com.ralvalor.im.uikit.ui.view.vu.ChatListVu;
 import com.ralvalor.im.uikit.utils.file.FileUtils;
 import com.ralvalor.im.uikit.utils.log.LogUtil;
-import com.ralvalor.imsdk.model.IMFileInfo;
 import com.ralvalor.imsdk.model.IMMessage;
 
 import java.util.ArrayList;
@@ -166,9 +165,6 @@ public class ChatListAdapter extends BaseAdapter implements ChatListAdapterPrese
     public void onFileEvent(IMProxyFileEvent.FileEvent event) {
         for (int i = 0; i < messages.size(); i++) {
             if (messages.get(i).getId() == event.getAttachedMsgId() && event.getFileInfo() != null) {
-                if (event instanceof IMProxyFileEvent.ProgressEvent) {
-                    event.getFileInfo().setTranslatePercent(((IMProxyFileEvent.ProgressEvent) event).getPercent());
-                }
                 messages.get(i).setFileInfo(event.getFileInfo());
                 notifyDataSetChanged();
                 return;
@@ -370,7 +366,7 @@ public class ChatListAdapter extends BaseAdapter implements ChatListAdapterPrese
     @Override
     public void playVoice(TalkMessageBean bean) {
         FileInfo info = bean.getFileInfo();
-        if (!FileUtils.isFileExists(info.getFilePath()) || info.getFileState() != IMFileInfo.STATE_DONE) {
+        if (!FileUtils.isDownloaded(info)) {
             downLoadFile(info);
         } else if (getVoiceMessageIsPlaying(info)) {
             AudioPlayerManager.getInstance().stop();

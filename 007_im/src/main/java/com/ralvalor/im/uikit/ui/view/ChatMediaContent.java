@@ -111,8 +111,7 @@ class ChatMediaContent {
                 context.startActivity(new Intent(context, LocationActivity.class).putExtra(LocationVu.EXTRA_PLACE, bean.getContent()));
                 break;
             default:
-                if (FileUtils.isFileExists(bean.getFileInfo().getFilePath())
-                        && bean.getFileInfo().getFileState() == IMFileInfo.STATE_DONE) {
+                if (FileUtils.isDownloaded(bean.getFileInfo())) {
                     presenter.openNormalFile(bean);
                 } else {
                     presenter.loadNormalFile(bean);

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.ralvalor.im.core.model.message.file.FileInfo;
+import com.ralvalor.imsdk.model.IMFileInfo;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -17,6 +20,13 @@ public class FileUtils {
 
     public static boolean isFileExists(String path) {
         return !TextUtils.isEmpty(path) && new File(path).isFile();
+    }
+
+    /**
+     * Whether the message's file is done transferring and is here.
+     */
+    public static boolean isDownloaded(FileInfo info) {
+        return info.getFileState() == IMFileInfo.STATE_DONE && isFileExists(info.getFilePath());
     }
 
     /**
