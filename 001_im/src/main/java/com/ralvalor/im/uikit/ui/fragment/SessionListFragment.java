@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.ralvalor.im.base.eventbus.BusProvider;
-import com.ralvalor.im.core.model.message.TalkSessionBean;
 import com.ralvalor.im.core.repository.interf.ProxyRepository;
 import com.ralvalor.im.core.repository.interf.UserOperateRepository;
 import com.ralvalor.im.core.repository.interf.datasource.CloudDataStore;
@@ -100,20 +99,12 @@ public class SessionListFragment extends ImBaseFragment<SessionListPresenter, Se
 
     @Override
     public void deleteSession(int position) {
-        TalkSessionBean bean = adapter.getSession(position);
-        if (bean != null) {
-            adapter.deleteSession(bean);
-        }
+        adapter.deleteSession(position);
     }
 
     @Override
     public void deleteSession(String account) {
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getSession(i).getTalkerAccount().equals(account)) {
-                deleteSession(i);
-                return;
-            }
-        }
+        adapter.deleteSession(account);
     }
 
     @Override
@@ -123,29 +114,21 @@ public class SessionListFragment extends ImBaseFragment<SessionListPresenter, Se
 
     @Override
     public void setSessionTop(int position) {
-        TalkSessionBean bean = adapter.getSession(position);
-        if (bean != null) {
-            adapter.switchTop(bean);
-        }
+        adapter.switchTop(position);
     }
 
     @Override
     public boolean isSessionTop(int position) {
-        TalkSessionBean bean = adapter.getSession(position);
-        return bean != null && adapter.isSessionTop(bean);
+        return adapter.isSessionTop(position);
     }
 
     @Override
     public void setDisturb(int position) {
-        TalkSessionBean bean = adapter.getSession(position);
-        if (bean != null) {
-            adapter.switchDisturb(bean);
-        }
+        adapter.switchDisturb(position);
     }
 
     @Override
     public boolean isDisturb(int position) {
-        TalkSessionBean bean = adapter.getSession(position);
-        return bean != null && adapter.isDisturb(bean);
+        return adapter.isDisturb(position);
     }
 }

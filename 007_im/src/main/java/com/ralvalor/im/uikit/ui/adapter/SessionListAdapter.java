@@ -147,7 +147,7 @@ public class SessionListAdapter extends BaseAdapter implements SessionListAdapte
         load();
     }
 
-    public TalkSessionBean getSession(int position) {
+    private TalkSessionBean getSession(int position) {
         return position >= 0 && position < sessions.size() ? sessions.get(position) : null;
     }
 
@@ -163,20 +163,30 @@ public class SessionListAdapter extends BaseAdapter implements SessionListAdapte
         }
     }
 
-    public boolean isSessionTop(TalkSessionBean bean) {
+    private boolean isSessionTop(TalkSessionBean bean) {
         SessionParam param = getSessionParam(bean.getTalkFlag());
         return param != null && param.isTop();
     }
 
-    public boolean isDisturb(TalkSessionBean bean) {
-        SessionParam param = getSessionParam(bean.getTalkFlag());
+    public boolean isSessionTop(int position) {
+        TalkSessionBean bean = getSession(position);
+        return bean != null && isSessionTop(bean);
+    }
+
+    public boolean isDisturb(int position) {
+        TalkSessionBean bean = getSession(position);
+        SessionParam param = bean == null ? null : getSessionParam(bean.getTalkFlag());
         return param != null && param.isNoDisturb();
     }
 
     /**
      * Puts the session on top, or takes it off, here and at the settings server.
      */
-    public void switchTop(TalkSessionBean bean) {
+    public void switchTop(int position) {
+        TalkSessionBean bean = getSession(position);
+        if (bean == null) {
+            return;
+        }
         boolean top = !isSessionTop(bean);
         diskDataStore.setSessionTop(bean.getTalkFlag(), top, reloading());
         if (top) {
@@ -189,8 +199,12 @@ public class SessionListAdapter extends BaseAdapter implements SessionListAdapte
     /**
      * Turns not to disturb on or off, here and at the settings server.
      */
-    public void switchDisturb(TalkSessionBean bean) {
-        boolean disturb = !isDisturb(bean);
+    public void switchDisturb(int position) {
+        TalkSessionBean bean = getSession(position);
+        if (bean == null) {
+            return;
+        }
+        boolean disturb = !isDisturb(position);
         diskDataStore.setSessionDisturb(bean.getTalkFlag(), disturb, reloading());
         if (disturb) {
             cloudDataStore.saveNoDisturb2Cloud(bean.getTalkFlag(), null, 0, ImUiKit.<Boolean>logging("Set no disturb at cloud"));
@@ -202,7 +216,11 @@ public class SessionListAdapter extends BaseAdapter implements SessionListAdapte
     /**
      * Deletes the session with its messages and settings, and tells the host.
      */
-    public void deleteSession(final TalkSessionBean bean) {
+    public void deleteSession(int position) {
+        final TalkSessionBean bean = getSession(position);
+        if (bean == null) {
+            return;
+        }
         proxyRepository.deleteSession(bean.getTalkFlag(), new Subscriber<Integer>() {
             @Override
             public void onCompleted() {
@@ -219,6 +237,18 @@ public class SessionListAdapter extends BaseAdapter implements SessionListAdapte
                 IMUiKitProxyImpl.getInstance().onSessionDelete(bean);
             }
         });
+    }
+
+    /**
+     * Deletes the session of the talker.
+     */
+    public void deleteSession(String account) {
+        for (int i = 0; i < sessions.size(); i++) {
+            if (sessions.get(i).getTalkerAccount().equals(account)) {
+                deleteSession(i);
+                return;
+            }
+        }
     }
 
     public void deleteSessionParam(String flag) {
