@@ -216,15 +216,7 @@ public class HistoryFileListFragment
      * Collects the checked beans across all categories in map iteration order.
      */
     private List<TalkMessageBean> getCheckBean() {
-        List<TalkMessageBean> beans = new ArrayList<>();
-        for (Map.Entry<HistoryFileCategory, List<TalkMessageBean>> entry : mDatas.entrySet()) {
-            for (TalkMessageBean bean : entry.getValue()) {
-                if (bean.isChecked()) {
-                    beans.add(bean);
-                }
-            }
-        }
-        return beans;
+        return DataSourceFilter.findChecked(mDatas);
     }
 
     /**

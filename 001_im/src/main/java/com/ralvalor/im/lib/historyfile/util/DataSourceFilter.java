@@ -30,7 +30,7 @@ public class DataSourceFilter {
     }
 
     /**
-     * The checked messages, date by date.
+     * The checked messages, date by date in the map's order.
      */
     public static List<TalkMessageBean> findChecked(Map<HistoryFileCategory, List<TalkMessageBean>> datas) {
         List<TalkMessageBean> checked = new ArrayList<>();
