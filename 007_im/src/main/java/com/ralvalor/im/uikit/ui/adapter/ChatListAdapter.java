@@ -1,6 +1,5 @@
 package com.ralvalor.im.uikit.ui.adapter;
 
-import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
