@@ -112,6 +112,37 @@ public class ImClientMessagingTest {
         bob.client.release();
     }
 
+    @Test
+    public void aPullOfManyPagesIsListedInTheServersOrder() {
+        for (int i = 1; i <= 45; i++) {
+            server.sendAs("bob", "alice", 1, String.format("%02d", i));
+        }
+        SdkRecorder alice = login("alice", port);
+        await(() -> alice.newMessages.size() == 45);
+        List<IMMessage> listed = alice.client.getMessageList("bob_1", true, 0, 30);
+        List<IMMessage> before = alice.client.getMessageList("bob_1", true, listed.get(0).getIMMessageId(), 30);
+        listed.addAll(0, before);
+        for (int i = 0; i < 45; i++) {
+            assertEquals(String.format("%02d", i + 1), listed.get(i).getContent());
+        }
+        assertEquals("45", alice.client.getSession("bob_1").getLastMessage().getContent());
+        alice.client.release();
+    }
+
+    @Test
+    public void aDeletedMessageStaysDeletedAfterTheNextPull() {
+        SdkRecorder alice = login("alice", port);
+        IMMessage sent = sendAndWait(alice, "bob", 1, IMMessage.TYPE_TEXT, "See you there", null);
+        alice.client.deleteMessages(Arrays.asList(sent.getIMMessageId()));
+        server.sendAs("bob", "alice", 1, "ok");
+        alice.client.onPushNotice();
+        await(() -> alice.newMessages.size() == 1);
+        List<IMMessage> listed = alice.client.getMessageList("bob_1", true, 0, 20);
+        assertEquals(1, listed.size());
+        assertEquals("ok", listed.get(0).getContent());
+        alice.client.release();
+    }
+
     private static int attRows(String where) {
         Cursor cursor = ImSdkDbUtils.getDb().rawQuery("SELECT COUNT(*) FROM att_msg WHERE " + where, null);
         try {

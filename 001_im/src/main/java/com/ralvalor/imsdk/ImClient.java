@@ -1,5 +1,6 @@
 package com.ralvalor.imsdk;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
@@ -10,6 +11,7 @@ import com.ralvalor.imsdk.callback.IMMessageCallback;
 import com.ralvalor.imsdk.callback.IMSecurityCallback;
 import com.ralvalor.imsdk.callback.IMSessionCallback;
 import com.ralvalor.imsdk.constant.ChangeAction;
+import com.ralvalor.imsdk.db.ImSdkDbHelper;
 import com.ralvalor.imsdk.db.ImSdkDbUtils;
 import com.ralvalor.imsdk.db.builder.AttentionMsgBuilder;
 import com.ralvalor.imsdk.db.builder.MsgEntryBuilder;
@@ -171,11 +173,10 @@ public class ImClient {
             args.add(flag);
         }
         if (msgId > 0) {
-            selection += " AND " + MsgEntryBuilder.ID + (before ? " < ?" : " > ?");
-            args.add(String.valueOf(msgId));
+            selection += " AND " + MsgManagerHelper.beyond(msgId, before, args);
         }
         List<IMMessage> list = MsgManagerHelper.queryMessages(selection, args.toArray(new String[0]),
-                MsgEntryBuilder.ID + (before ? " DESC" : " ASC"), size > 0 ? String.valueOf(size) : null);
+                MsgManagerHelper.messageOrder(before ? " DESC" : ""), size > 0 ? String.valueOf(size) : null);
         if (before) {
             Collections.reverse(list);
         }
@@ -192,6 +193,9 @@ public class ImClient {
             if (msg != null) {
                 ImSdkDbUtils.getDb().delete(MsgEntryBuilder.TABLE_NAME, MsgEntryBuilder.ID + " = ?",
                         new String[]{String.valueOf(id)});
+                // A pull that brings it again leaves it deleted.
+                ImSdkDbUtils.getDb().execSQL("INSERT INTO " + ImSdkDbHelper.TABLE_DELETED_MSG
+                        + " (MSG_ID, SERVER_ID) VALUES (?, ?)", new Object[]{id, msg.getServerId()});
                 MsgManagerHelper.callbackMessages(msg.getSessionFlag(), Collections.singletonList(msg),
                         ChangeAction.ACT_DEL);
             }
@@ -228,10 +232,13 @@ public class ImClient {
     }
 
     public int clearUnread(String flag) {
-        ImSdkDbUtils.getDb().execSQL("UPDATE " + SessionEntryBuilder.TABLE_NAME + " SET "
-                + SessionEntryBuilder.REMINDED + " = 0 WHERE " + SessionEntryBuilder.SESSION_FLAG + " = ?",
-                new Object[]{flag});
-        MsgManagerHelper.callbackSession(flag, ChangeAction.ACT_SC);
+        ContentValues values = new ContentValues();
+        values.put(SessionEntryBuilder.REMINDED, 0);
+        // The session is told only when it had unread messages.
+        if (ImSdkDbUtils.getDb().update(SessionEntryBuilder.TABLE_NAME, values, SessionEntryBuilder.SESSION_FLAG
+                + " = ? AND " + SessionEntryBuilder.REMINDED + " != 0", new String[]{flag}) > 0) {
+            MsgManagerHelper.callbackSession(flag, ChangeAction.ACT_SC);
+        }
         return OK;
     }
 
@@ -310,7 +317,8 @@ public class ImClient {
             selection += " AND " + MsgEntryBuilder.SESSION_FLAG + " = ?";
             args.add(flag);
         }
-        return MsgManagerHelper.queryMessages(selection, args.toArray(new String[0]), MsgEntryBuilder.ID + " DESC", null);
+        return MsgManagerHelper.queryMessages(selection, args.toArray(new String[0]),
+                MsgManagerHelper.messageOrder(" DESC"), null);
     }
 
     /**

@@ -11,6 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -29,6 +30,9 @@ public class HttpUtils {
     private static HttpUtils instance;
 
     private final OkHttpClient client = new OkHttpClient();
+    // Messages go out one at a time, so they reach the server in the order they were sent.
+    private final OkHttpClient messageClient = client.newBuilder().dispatcher(oneAtATime())
+            .callTimeout(30, TimeUnit.SECONDS).build();
 
     public static synchronized HttpUtils getInstance() {
         if (instance == null) {
@@ -69,8 +73,16 @@ public class HttpUtils {
         if (timeoutType == 0) {
             return client;
         }
-        long seconds = timeoutType == 2 ? 10 : 30;
-        return client.newBuilder().callTimeout(seconds, TimeUnit.SECONDS).build();
+        if (timeoutType == 1) {
+            return messageClient;
+        }
+        return client.newBuilder().callTimeout(10, TimeUnit.SECONDS).build();
+    }
+
+    private static Dispatcher oneAtATime() {
+        Dispatcher dispatcher = new Dispatcher();
+        dispatcher.setMaxRequests(1);
+        return dispatcher;
     }
 
     private static JSONObject toJson(String body) {

@@ -25,7 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * bob's group messages that name alice show in her message assistant in order, with his name;
- * opening it clears its unread count; one more arriving while it shows is added. The assistant's
+ * opening it clears its unread count; one more arriving while it shows is added; pulling down
+ * shows the page before. The assistant's
  * search opens with an empty list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,24 +51,31 @@ public class MessageAssistantActivityTest {
         });
         host.start("alice");
         ImClient client = ImUiKit.getInstance().getComponent().imClient();
-        host.server.sendAtAs("bob", "team", "@alice first", "alice");
-        host.server.sendAtAs("bob", "team", "@alice second", "alice");
-        host.await(() -> client.getMessageList("20002_201", true, 0, 20).size() == 2
+        for (int i = 1; i <= 21; i++) {
+            host.server.sendAtAs("bob", "team", String.format("@alice %02d", i), "alice");
+        }
+        host.await(() -> client.getMessageList("20002_201", true, 0, 30).size() == 21
                 && client.getUnreadCount("20002_201") > 0);
 
         IntentParam.startSystemAssistantActivity(host.app, "20002", IntentParam.SESSION_TYPE_ASS);
         MessageAssistantActivity assistant = Robolectric.buildActivity(MessageAssistantActivity.class,
                 shadowOf(host.app).getNextStartedActivity()).setup().get();
         RecyclerView list = (RecyclerView) assistant.findViewById(R.id.recycler_assistant);
-        host.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        assertEquals("@alice first", shown(list, 0, R.id.tv_content));
-        assertEquals("@alice second", shown(list, 1, R.id.tv_content));
-        assertEquals("Bob Li", shown(list, 1, R.id.tv_assistant_sender));
+        host.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20);
+        assertEquals("@alice 02", shown(list, 0, R.id.tv_content));
+        assertEquals("@alice 21", shown(list, 19, R.id.tv_content));
+        assertEquals("Bob Li", shown(list, 19, R.id.tv_assistant_sender));
         host.await(() -> client.getUnreadCount("20002_201") == 0);
 
-        host.server.sendAtAs("bob", "team", "@alice third", "alice");
-        host.await(() -> list.getAdapter().getItemCount() == 3);
-        assertEquals("@alice third", shown(list, 2, R.id.tv_content));
+        host.server.sendAtAs("bob", "team", "@alice 22", "alice");
+        host.await(() -> "@alice 22".equals(shown(list, list.getAdapter().getItemCount() - 1, R.id.tv_content)));
+
+        // pulled down: the page before stays
+        assistant.downRefreshList();
+        host.await(() -> list.getAdapter().getItemCount() == 22);
+        host.settle(500);
+        assertEquals(22, list.getAdapter().getItemCount());
+        assertEquals("@alice 01", shown(list, 0, R.id.tv_content));
 
         AssistantSearchActivity search = Robolectric.buildActivity(AssistantSearchActivity.class).setup().get();
         assertEquals(View.VISIBLE, search.findViewById(R.id.toolbar).getVisibility());

@@ -2,6 +2,7 @@ package com.ralvalor.imsdk.manager.msg;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 import android.text.TextUtils;
@@ -40,6 +41,33 @@ public class MsgManagerHelper {
     private static final String SYNC_TIME = "TIME_DIFF";
 
     private static final String SESSION_ORDER = SessionEntryBuilder.LAST_TIME + " DESC";
+    private static final String SERVER_ORDER = "IFNULL(" + MsgEntryBuilder.SERVER_ID + ", 0)";
+
+    /**
+     * Messages in the server's order, "" or " DESC": its time, then its id; one it has not taken
+     * yet goes by the time it was sent. Pages of a pull are stored newest first.
+     */
+    public static String messageOrder(String direction) {
+        return MsgEntryBuilder.SHOW_TIME + direction + ", " + SERVER_ORDER + direction + ", "
+                + MsgEntryBuilder.ID + direction;
+    }
+
+    /**
+     * The condition for the messages before (or after) the message with the local id msgId in
+     * that order; args gets its values.
+     */
+    public static String beyond(long msgId, boolean before, List<String> args) {
+        String op = before ? " < " : " > ";
+        String anchor = " FROM " + MsgEntryBuilder.TABLE_NAME + " WHERE " + MsgEntryBuilder.ID + " = ?)";
+        String time = "(SELECT " + MsgEntryBuilder.SHOW_TIME + anchor;
+        String server = "(SELECT " + SERVER_ORDER + anchor;
+        for (int i = 0; i < 5; i++) {
+            args.add(String.valueOf(msgId));
+        }
+        return "(" + MsgEntryBuilder.SHOW_TIME + op + time + " OR " + MsgEntryBuilder.SHOW_TIME + " = " + time
+                + " AND (" + SERVER_ORDER + op + server + " OR " + SERVER_ORDER + " = " + server + " AND "
+                + MsgEntryBuilder.ID + op + "?))";
+    }
 
     private static SQLiteDatabase db() {
         return ImSdkDbUtils.getDb();
@@ -230,11 +258,12 @@ public class MsgManagerHelper {
     }
 
     /**
-     * Stores a pulled message; null when it is stored already. Its session is the partner for a
+     * Stores a pulled message; null when it is stored already or was deleted here. Its session is the partner for a
      * single chat and the group for a group chat.
      */
     public static IMMessage saveReceived(MsgBean bean, String content, String account) {
-        if (queryMessageByServerId(bean.getI()) != null) {
+        if (queryMessageByServerId(bean.getI()) != null || DatabaseUtils.queryNumEntries(db(),
+                ImSdkDbHelper.TABLE_DELETED_MSG, "SERVER_ID = ?", new String[]{String.valueOf(bean.getI())}) > 0) {
             return null;
         }
         boolean mine = TextUtils.equals(bean.getF(), account);
@@ -352,11 +381,13 @@ public class MsgManagerHelper {
     private static int updateSessionRow(IMMessage newest, int unread) {
         SQLiteStatement statement = db().compileStatement("UPDATE " + SessionEntryBuilder.TABLE_NAME
                 + " SET " + SessionEntryBuilder.LAST_TIME + " = MAX(" + SessionEntryBuilder.LAST_TIME + ", ?), "
-                + SessionEntryBuilder.LAST_MSG + " = ?, " + SessionEntryBuilder.REMINDED + " = "
+                + SessionEntryBuilder.LAST_MSG + " = (SELECT " + MsgEntryBuilder.ID + " FROM " + MsgEntryBuilder.TABLE_NAME
+                + " WHERE " + MsgEntryBuilder.SESSION_FLAG + " = ? ORDER BY " + messageOrder(" DESC") + " LIMIT 1), "
+                + SessionEntryBuilder.REMINDED + " = "
                 + SessionEntryBuilder.REMINDED + " + ? WHERE " + SessionEntryBuilder.SESSION_FLAG + " = ?");
         try {
             statement.bindLong(1, newest.getShowTime());
-            statement.bindLong(2, newest.getIMMessageId());
+            statement.bindString(2, newest.getSessionFlag());
             statement.bindLong(3, unread);
             statement.bindString(4, newest.getSessionFlag());
             return statement.executeUpdateDelete();

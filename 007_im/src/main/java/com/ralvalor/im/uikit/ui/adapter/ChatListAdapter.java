@@ -102,7 +102,7 @@ public class ChatListAdapter extends BaseAdapter implements ChatListAdapterPrese
     }
 
     /**
-     * A message of this conversation shows: a known one is replaced, a newer one is added.
+     * A message of this conversation shows: a known one is replaced, one after the first shown is added.
      */
     public void putMessage(TalkMessageBean bean, boolean replace) {
         for (int i = 0; i < messages.size(); i++) {
@@ -113,10 +113,15 @@ public class ChatListAdapter extends BaseAdapter implements ChatListAdapterPrese
                 return;
             }
         }
-        if (messages.isEmpty() || messages.get(messages.size() - 1).getId() < bean.getId()) {
-            messages.add(bean);
+        // In time order: a pull brings its newest page first.
+        int at = messages.size();
+        while (at > 0 && messages.get(at - 1).getShowTime() > bean.getShowTime()) {
+            at--;
+        }
+        if (messages.isEmpty() || at > 0) {
+            messages.add(at, bean);
             notifyDataSetChanged();
-            scrollTo(messages.size() - 1);
+            scrollTo(at);
         }
     }
 
