@@ -352,7 +352,7 @@ public class ImServer {
             return;
         }
         int index = Integer.parseInt(name) - 1;
-        if (index < 0 || index >= files.size()) {
+        if (index < 0 || index >= files.size() || files.get(index) == null) {
             reply(exchange, 404, "{}");
             return;
         }
@@ -389,6 +389,15 @@ public class ImServer {
             pace();
         }
         out.close();
+    }
+
+    /**
+     * The file server no longer keeps the file, as after its keep time.
+     */
+    public void expireFile(String fileId) {
+        synchronized (files) {
+            files.set(Integer.parseInt(fileId) - 1, null);
+        }
     }
 
     /**

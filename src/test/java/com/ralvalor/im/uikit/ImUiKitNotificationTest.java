@@ -9,13 +9,17 @@ import android.app.NotificationManager;
 
 import com.ralvalor.im.core.callback.AccountCallback;
 import com.ralvalor.im.core.model.account.AccountBean;
+import com.ralvalor.im.uikit.ui.activity.ChatListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * A message from another account shows a notification, but not from a session not to disturb.
+ * A message from another account shows a notification, but not from a session not to disturb;
+ * opening its chat takes the notification away and its count starts again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImUiKitNotificationTest {
@@ -37,6 +41,17 @@ public class ImUiKitNotificationTest {
         Notification notification = shadowOf(manager).getNotification("singleTalk", 0);
         assertEquals("Bob Li", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("收到1条新消息", notification.extras.getString(Notification.EXTRA_TEXT));
+
+        // opening the chat takes its notification away, and the count starts again
+        IntentParam.startChatActivity(host.app, "bob", 1);
+        ActivityController<ChatListActivity> chat = Robolectric.buildActivity(ChatListActivity.class,
+                shadowOf(host.app).getNextStartedActivity()).setup();
+        assertNull(shadowOf(manager).getNotification("singleTalk", 0));
+        chat.pause().stop().destroy();
+        host.server.sendAs("bob", "alice", 1, "see you");
+        host.await(() -> shadowOf(manager).getNotification("singleTalk", 0) != null);
+        assertEquals("收到1条新消息", shadowOf(manager).getNotification("singleTalk", 0).extras
+                .getString(Notification.EXTRA_TEXT));
 
         manager.cancelAll();
         ImUiKit.getInstance().setNoDisturbMode("bob", 1, true);

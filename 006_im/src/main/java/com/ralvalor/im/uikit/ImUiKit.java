@@ -355,7 +355,7 @@ public class ImUiKit implements IClient, UiKitClient {
 
     @Override
     public void notifyMeet(MeetInfo meetInfo) {
-        IMUiKitProxyImpl.getInstance().addMeetting(meetInfo.getCommunityId(), meetInfo.getConferenceId());
+        component.chatListCallBack().showMeet(meetInfo);
     }
 
     /**

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Files in the chat with bob: one picked in the file explorer is sent and reaches him; his picture
  * comes into its row and opens in the preview; his file downloads on its screen with progress,
- * pauses, resumes and opens when done.
+ * pauses, resumes and opens when done; one the server no longer has shows that it failed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatFilesTest {
@@ -131,6 +131,17 @@ public class ChatFilesTest {
         action.performClick();
         Intent open = shadowOf(downloading).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
+
+        host.server.sendFileAs("bob", "alice", 1, 4, "old.pdf", new byte[16]);
+        host.await(() -> list.getAdapter().getCount() == 4);
+        host.server.expireFile(fileOf(message(3).getId()).getFileId());
+        list.getAdapter().getView(3, null, list).findViewById(R.id.layout_message_container).performClick();
+        FileDownloadActivity failing = Robolectric.buildActivity(FileDownloadActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+        TextView retry = (TextView) failing.findViewById(R.id.btn_download);
+        retry.performClick();
+        host.await(() -> ((TextView) failing.findViewById(R.id.tv_file_size)).getText().toString().endsWith("失败"));
+        assertEquals("下载", retry.getText().toString());
         host.stop();
     }
 }

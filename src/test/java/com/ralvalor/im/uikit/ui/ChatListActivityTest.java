@@ -14,7 +14,9 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralvalor.im.core.callback.AccountCallback;
+import com.ralvalor.im.core.callback.OnChatMeetCallBack;
 import com.ralvalor.im.core.model.account.AccountBean;
+import com.ralvalor.im.core.model.message.MeetInfo;
 import com.ralvalor.im.uikit.ImUiKit;
 import com.ralvalor.im.uikit.IntentParam;
 import com.ralvalor.im.uikit.KitHost;
@@ -31,7 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The chat with bob as alice opens it: his messages in order under his name, unread cleared; a
  * text sent reaches him, an empty one is not sent; recall turns the row into the notice on both
- * sides; the draft stays for the next time; his message while it shows is listed and makes no banner.
+ * sides; the draft stays for the next time; his message while it shows is listed and makes no banner;
+ * a meeting the host tells of shows in the chat's banner, and a tap on it goes back to the host.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListActivityTest {
@@ -113,6 +116,31 @@ public class ChatListActivityTest {
         assertEquals("while you look", text(3, R.id.tv_content));
         host.settle(1000);
         assertNull(shadowOf(manager).getNotification("singleTalk", 0));
+
+        // the host tells of a meeting in this chat: the banner shows it, a tap hands it back
+        String[] added = new String[2];
+        ImUiKit.getInstance().registerAddChtMeeting(new OnChatMeetCallBack() {
+            @Override
+            public void startCallback(String communityId, int type) {
+            }
+
+            @Override
+            public void startVoice(String communityId, int conference) {
+            }
+
+            @Override
+            public void addMeeting(String communityId, String conferenceId) {
+                added[0] = communityId;
+                added[1] = conferenceId;
+            }
+        });
+        ImUiKit.getInstance().notifyMeet(new MeetInfo("bob", "conf-7", 1, "周会", "10:00 开始"));
+        TextView banner = (TextView) activity.findViewById(R.id.tv_chat_meet);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals("周会", banner.getText().toString());
+        banner.performClick();
+        assertEquals("bob", added[0]);
+        assertEquals("conf-7", added[1]);
         controller.pause().stop().destroy();
         host.stop();
     }

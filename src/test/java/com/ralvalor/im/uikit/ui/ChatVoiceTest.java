@@ -3,6 +3,9 @@ package com.ralvalor.im.uikit.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralvalor.im.core.model.message.TalkMessageBean;
 import com.ralvalor.im.lib.audio.player.AudioPlayerManager;
+import com.ralvalor.im.uikit.ImUiKit;
 import com.ralvalor.im.uikit.IntentParam;
 import com.ralvalor.im.uikit.KitHost;
 import com.ralvalor.im.uikit.R;
@@ -26,13 +30,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
  * Hold to talk in the chat with bob: three seconds are sent with their length and reach him, half
- * a second is not sent; a tap on the voice row plays it.
+ * a second is not sent, nothing records while a call holds the audio; a tap on the voice row plays
+ * it, at the ear in communication mode until it ends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatVoiceTest {
@@ -61,8 +70,13 @@ public class ChatVoiceTest {
         KitHost host = new KitHost();
         host.start("alice");
         IntentParam.startChatActivity(host.app, "bob", 1);
-        ChatListActivity chat = Robolectric.buildActivity(ChatListActivity.class,
-                shadowOf(host.app).getNextStartedActivity()).setup().get();
+        ActivityController<ChatListActivity> opened = Robolectric.buildActivity(ChatListActivity.class,
+                shadowOf(host.app).getNextStartedActivity());
+        Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
+        shadowOf(proximity).setMaximumRange(5);
+        ShadowSensorManager sensors = shadowOf(opened.get().getSystemService(SensorManager.class));
+        sensors.addSensor(proximity);
+        ChatListActivity chat = opened.setup().get();
         ListView list = (ListView) chat.findViewById(R.id.list_chat);
         host.await(() -> list.getAdapter() != null);
 
@@ -77,6 +91,15 @@ public class ChatVoiceTest {
         assertEquals(3, JsonParser.parseString(voice.get("c").getAsString()).getAsJsonObject()
                 .get("amountOfTime").getAsInt());
 
+        // while a call holds the audio nothing records
+        ImUiKit.getInstance().registerOnAudioRecordCallback(() -> true);
+        recorder.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
+                MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(1, recorder.getContext().getCacheDir().listFiles((dir, name) -> name.startsWith("voice_")).length);
+        recorder.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
+                MotionEvent.ACTION_UP, 1, 1, 0));
+        ImUiKit.getInstance().registerOnAudioRecordCallback(() -> false);
+
         hold(Duration.ofMillis(500));
         assertEquals("说话时间太短", ShadowToast.getTextOfLatestToast());
         host.settle(500);
@@ -88,6 +111,13 @@ public class ChatVoiceTest {
                 new ShadowMediaPlayer.MediaInfo(3000, 0));
         list.getAdapter().getView(0, null, list).findViewById(R.id.layout_message_container).performClick();
         assertEquals(sent.getFileInfo().getFilePath(), AudioPlayerManager.getInstance().getPlayingPath());
+        // held to the ear: the earpiece in communication mode, normal again when the voice ends
+        AudioManager audio = host.app.getSystemService(AudioManager.class);
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[]{0}).setTimestamp(1).build());
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(null, AudioPlayerManager.getInstance().getPlayingPath());
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
         host.stop();
     }
 }

@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralvalor.im.core.callback.AccountCallback;
+import com.ralvalor.im.core.callback.CustomComponentCallBack;
 import com.ralvalor.im.core.model.account.AccountBean;
+import com.ralvalor.im.lib.action.bean.OptionBean;
 import com.ralvalor.im.uikit.ImUiKit;
 import com.ralvalor.im.uikit.IntentParam;
 import com.ralvalor.im.uikit.KitHost;
@@ -27,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * alice's sessions with bob and with the group: names, last texts and unread counts; top from
  * the long-press stays first after a restart; a new message updates its row; delete removes the
- * session; a tap opens the chat.
+ * session; a custom message last shows the host's tip; a tap opens the chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionListActivityTest {
@@ -92,6 +95,20 @@ public class SessionListActivityTest {
         pick(1, "删除");
         host.await(() -> list.getAdapter().getCount() == 1);
         assertNull(ImUiKit.getInstance().getComponent().imClient().getSession("team_2"));
+
+        // a custom message last: the host's tip
+        ImUiKit.getInstance().registerCustomComponentCallBack(new CustomComponentCallBack() {
+            @Override
+            public void onCustomComponent(Context context, String title, int action, OptionBean optionBean) {
+            }
+
+            @Override
+            public String getSessionShowTip(boolean atMe, String unReadCount) {
+                return "[通话记录]";
+            }
+        });
+        ImUiKit.getInstance().sendCustomMessage("bob", 1, "{\"call\":1}");
+        host.await(() -> "[通话记录]".equals(text(0, R.id.tv_content)));
 
         list.performItemClick(null, 0, 0);
         Intent chat = shadowOf(host.app).getNextStartedActivity();

@@ -37,6 +37,7 @@ import com.ralvalor.im.uikit.utils.log.LogUtil;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
@@ -594,6 +595,26 @@ public class NotificationUtil {
         notifyManager.cancel("groupTalk", 0);
         singleNotifyList.clear();
         groupNotifyList.clear();
+    }
+
+    /**
+     * The chat with account is open: its count starts again, and the banner of its talk type goes
+     * when no other sender waits in it.
+     */
+    public void cancelNotification(String account) {
+        cancelNotification("singleTalk", singleNotifyList, account);
+        cancelNotification("groupTalk", groupNotifyList, account);
+    }
+
+    private void cancelNotification(String tag, List<NotificationBean> notifyList, String account) {
+        for (Iterator<NotificationBean> it = notifyList.iterator(); it.hasNext(); ) {
+            if (it.next().equals(account)) {
+                it.remove();
+                if (notifyList.isEmpty()) {
+                    notifyManager.cancel(tag, 0);
+                }
+            }
+        }
     }
 
     /**

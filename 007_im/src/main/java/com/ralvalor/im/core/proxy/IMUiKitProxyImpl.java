@@ -309,7 +309,7 @@ public class IMUiKitProxyImpl implements IMUiKitProxy {
 
     @Override
     public void cancelNotification(String communityId, int messageCount) {
-        NotificationUtil.getInstance().clearPNNotification();
+        NotificationUtil.getInstance().cancelNotification(communityId);
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.ralvalor.im.base.eventbus.BusProvider;
 import com.ralvalor.im.common.cache.interf.UserCache;
 import com.ralvalor.im.common.utils.CommonTool;
 import com.ralvalor.im.core.config.ConstDef;
+import com.ralvalor.im.core.model.message.MeetInfo;
 import com.ralvalor.im.core.model.message.TalkMessageBean;
 import com.ralvalor.im.core.model.message.file.FileInfo;
 import com.ralvalor.im.core.model.message.file.ImageFileInfo;
@@ -68,6 +69,8 @@ public class ChatListCallBackImpl implements ChatListCallBack {
     private File cameraFile;
     /** The @-members picked for the input: name to account. */
     private final Map<String, String> atMembers = new HashMap<>();
+    // the meetings the host told of, by session
+    private final Map<String, MeetInfo> meetings = new HashMap<>();
 
     @Inject
     public ChatListCallBackImpl(ProxyRepository proxyRepository, DiskDataStore diskDataStore, UserCache userCache) {
@@ -100,7 +103,9 @@ public class ChatListCallBackImpl implements ChatListCallBack {
         BusProvider.getInstance().register(adapter);
         loadMessages(0);
         proxyRepository.clearUnReadMsgCount(getTalkFlag(), ImUiKit.<Integer>logging("Clear unread"));
+        showMeet();
         NotificationUtil.getInstance().setCurTalkAccount(talkId);
+        IMUiKitProxyImpl.getInstance().cancelNotification(talkId, 0);
         final ChatListVu shown = vu;
         diskDataStore.getDraftContent(getTalkFlag(), new Subscriber<String>() {
             @Override
@@ -133,6 +138,8 @@ public class ChatListCallBackImpl implements ChatListCallBack {
         }
         BusProvider.getInstance().unregister(adapter);
         NotificationUtil.getInstance().setCurTalkAccount(null);
+        // what came while it was open was read
+        IMUiKitProxyImpl.getInstance().cancelNotification(talkId, 0);
         this.vu = null;
         this.adapter = null;
     }
@@ -317,5 +324,30 @@ public class ChatListCallBackImpl implements ChatListCallBack {
         }
         atMembers.put(name, account);
         vu.setAtText(name + " ", ContextCompat.getColor(ImUiKit.getInstance().getContext(), R.color.im_uikit_at_text_color));
+    }
+
+    @Override
+    public void showMeet(MeetInfo meetInfo) {
+        meetings.put(meetInfo.getCommunityId(), meetInfo);
+        if (vu != null && meetInfo.getCommunityId().equals(talkId)) {
+            showMeet();
+        }
+    }
+
+    private void showMeet() {
+        MeetInfo meet = meetings.get(talkId);
+        vu.setMeetState(meet != null && meet.getState() != 0, meet == null ? 0 : meet.getState());
+        if (meet != null) {
+            vu.setChatMeet(meet.getTitle());
+            vu.setChatMeetTips(meet.getTips());
+        }
+    }
+
+    @Override
+    public void addMeeting() {
+        MeetInfo meet = meetings.get(talkId);
+        if (meet != null) {
+            IMUiKitProxyImpl.getInstance().addMeetting(meet.getCommunityId(), meet.getConferenceId());
+        }
     }
 }

@@ -162,4 +162,9 @@ public class ChatListActivity extends ImBaseActivity<ChatListPresenter, ChatList
     public void startVoice(int type, OptionBean bean) {
         IMUiKitProxyImpl.getInstance().startVoice(chatListCallBack.get().getTalkId(), chatListCallBack.get().getTalkType());
     }
+
+    @Override
+    public void addMeeting() {
+        chatListCallBack.get().addMeeting();
+    }
 }

@@ -154,4 +154,9 @@ public class ChatListFragment extends ImBaseFragment<ChatListPresenter, ChatList
     public void startVoice(int type, OptionBean bean) {
         IMUiKitProxyImpl.getInstance().startVoice(chatListCallBack.get().getTalkId(), chatListCallBack.get().getTalkType());
     }
+
+    @Override
+    public void addMeeting() {
+        chatListCallBack.get().addMeeting();
+    }
 }

@@ -194,6 +194,7 @@ public class ReceiverModeManger implements SensorEventListener, Application.Acti
         if(assetActivity(activity)){
             //恢复全局声音模式
             MediaManger.getInstance().resetAudioManager();
+            MediaManger.getInstance().restoreAudioMode();
 
             mActivity.getApplication().unregisterActivityLifecycleCallbacks(this);
         }

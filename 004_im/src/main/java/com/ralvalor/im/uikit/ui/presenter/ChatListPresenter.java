@@ -122,4 +122,9 @@ public interface ChatListPresenter extends Presenter {
      */
     void startVoice(int type, OptionBean bean);
 
+    /**
+     * 会议横幅被点击: 交给宿主恢复会议
+     */
+    void addMeeting();
+
 }

@@ -3,6 +3,7 @@ package com.ralvalor.im.core.repository.interf;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.ralvalor.im.core.model.message.MeetInfo;
 import com.ralvalor.im.core.model.message.file.FileInfo;
 import com.ralvalor.im.lib.action.bean.OptionBean;
 import com.ralvalor.im.uikit.ui.adapter.ChatListAdapter;
@@ -66,4 +67,14 @@ public interface ChatListCallBack {
      * The host picked a member of group sessionId for the @ the user typed.
      */
     void addAtMember(String sessionId, String account, String name);
+
+    /**
+     * The host tells of a meeting in a session; its chat shows it in the banner, now or when opened.
+     */
+    void showMeet(MeetInfo meetInfo);
+
+    /**
+     * The banner was tapped: the host gets the meeting of the chat on show.
+     */
+    void addMeeting();
 }

@@ -2,6 +2,7 @@ package com.ralvalor.im.lib.audio.player;
 
 import android.media.MediaPlayer;
 
+import com.ralvalor.im.uikit.action.media.MediaManger;
 import com.ralvalor.im.uikit.utils.log.LogUtil;
 
 /**
@@ -61,6 +62,8 @@ public class AudioPlayerManager {
         player.release();
         player = null;
         playingPath = null;
+        // played at the ear: out of communication mode again
+        MediaManger.getInstance().restoreAudioMode();
         Runnable done = onStop;
         onStop = null;
         if (done != null) {

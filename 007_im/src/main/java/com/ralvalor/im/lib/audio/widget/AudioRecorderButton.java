@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.widget.Button;
 
 import com.ralvalor.im.common.utils.CommonTool;
+import com.ralvalor.im.core.proxy.IMUiKitProxyImpl;
 import com.ralvalor.im.uikit.R;
 import com.ralvalor.im.uikit.utils.log.LogUtil;
 
@@ -15,7 +16,8 @@ import java.io.File;
 
 /**
  * Hold to talk: records while pressed and hands the recording on when let go. A recording shorter
- * than a second, or one the finger slid off the button to cancel, is dropped.
+ * than a second, or one the finger slid off the button to cancel, is dropped; nothing records
+ * while the host says a call holds the audio.
  */
 public class AudioRecorderButton extends Button {
     private static final long MIN_LENGTH = 1000;
@@ -41,6 +43,10 @@ public class AudioRecorderButton extends Button {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                // a call holds the audio
+                if (IMUiKitProxyImpl.getInstance().audioIsWorking()) {
+                    return true;
+                }
                 setPressed(true);
                 setText(R.string.im_uikit_voice_release);
                 start();

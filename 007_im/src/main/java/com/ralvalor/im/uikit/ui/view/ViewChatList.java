@@ -78,6 +78,12 @@ public class ViewChatList extends ImFragmentSuperView<ChatListPresenter> impleme
         mToolbar = findViewById(R.id.toolbar);
         mAddImg = (ImageView) findViewById(R.id.img_add);
         mMeetTv = (TextView) findViewById(R.id.tv_chat_meet);
+        mMeetTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getPresenter().addMeeting();
+            }
+        });
         mRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.layout_refresh);
         mListView = (ListView) findViewById(R.id.list_chat);
         mInputView = (ChatInputView) findViewById(R.id.view_chat_input);

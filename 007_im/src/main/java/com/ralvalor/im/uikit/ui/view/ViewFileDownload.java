@@ -62,6 +62,11 @@ public class ViewFileDownload extends ImActivitySuperView<FileDownloadActivity> 
             case IMFileInfo.STATE_PAUSE:
                 mActionBtn.setText(R.string.im_uikit_file_resume);
                 break;
+            case IMFileInfo.STATE_FAIL:
+                // as the chat row says; the button downloads again
+                mSizeTv.append("  " + getContext().getString(R.string.im_uikit_file_failed));
+                mActionBtn.setText(R.string.im_uikit_file_download);
+                break;
             default:
                 mActionBtn.setText(R.string.im_uikit_file_download);
                 break;

@@ -11,7 +11,9 @@ import com.ralvalor.im.core.model.account.AccountBean;
 import com.ralvalor.im.core.model.message.TalkMessageBean;
 import com.ralvalor.im.core.model.message.TalkSessionBean;
 import com.ralvalor.im.core.model.param.SessionParam;
+import com.ralvalor.im.core.proxy.IMUiKitProxyImpl;
 import com.ralvalor.im.lib.emoji.utils.EmotionUtils;
+import com.ralvalor.im.uikit.ImUiKit;
 import com.ralvalor.im.uikit.R;
 import com.ralvalor.im.uikit.ui.presenter.SessionListAdapterPresenter;
 import com.ralvalor.im.uikit.utils.sys.TimeUtil;
@@ -74,7 +76,7 @@ public class ViewSessionItem extends AdapterSuperBaseView<SessionListAdapterPres
             }
         });
         TalkMessageBean last = dataSource.getLastMessage();
-        mContentTv.setText(last == null ? "" : EmotionUtils.formatSpanContent(lastText(last), getContext(), 0.4f));
+        mContentTv.setText(last == null ? "" : EmotionUtils.formatSpanContent(lastText(dataSource), getContext(), 0.4f));
         mTimeTv.setText(dataSource.getLastTime() > 0 ? TimeUtil.convertTimeLine(dataSource.getLastTime()) : "");
         mUnreadTv.setVisibility(dataSource.getNotReadCount() > 0 ? View.VISIBLE : View.GONE);
         mUnreadTv.setText(String.valueOf(dataSource.getNotReadCount()));
@@ -84,12 +86,21 @@ public class ViewSessionItem extends AdapterSuperBaseView<SessionListAdapterPres
     }
 
     /**
-     * A text is shown as it is, another message by the word for its type.
+     * A text is shown as it is, a custom message by the host's tip when it gives one, another
+     * message by the word for its type.
      */
-    private String lastText(TalkMessageBean last) {
+    private String lastText(TalkSessionBean session) {
+        TalkMessageBean last = session.getLastMessage();
         int type = last.getMessageType();
         if (type == ConstDef.MSG_TYPE_TEXT || type == IMMessage.TYPE_AT_TEXT || type == ConstDef.MSG_TYPE_PRESENTATION) {
             return last.getContent();
+        }
+        String tip = type == ConstDef.MSG_TYPE_CUSTOM ? IMUiKitProxyImpl.getInstance().onCustomMsgSessionShowTip(
+                last.getAtAccountList() != null && last.getAtAccountList().contains(
+                        ImUiKit.getInstance().getComponent().accountCache().get().getAccount()),
+                String.valueOf(session.getNotReadCount())) : null;
+        if (tip != null) {
+            return tip;
         }
         String[] words = getResources().getStringArray(R.array.im_uikit_msg_type_words);
         return type > 0 && type < words.length ? words[type] : getStringRes(R.string.im_uikit_msg_unsupported);
