@@ -167,6 +167,11 @@ public class ImClientReceiptAndFileTest {
         IMFileInfo done = bob.client.getMessage(received.getIMMessageId()).getFileInfo();
         assertEquals(IMFileInfo.STATE_DONE, done.getFileState());
         assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(new File(done.getFilePath()).toPath()));
+        // downloaded again from the start: it replaces what is there
+        bob.fileEvents.clear();
+        assertEquals(ImClient.OK, bob.client.downloadFile(received.getIMMessageId()));
+        await(() -> bob.fileEvents.contains("receiveFinish:100"));
+        assertEquals(file.length(), new File(done.getFilePath()).length());
         bob.client.release();
     }
 

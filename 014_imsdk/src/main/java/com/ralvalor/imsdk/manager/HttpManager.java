@@ -119,8 +119,8 @@ public class HttpManager {
             callback.onFail(entry, response.code());
             return;
         }
-        // 206: the rest from start on; 200: the server sent the whole file again.
-        boolean append = response.code() == 206;
+        // 206 from a start past 0: the rest; else the whole file, which replaces what is there.
+        boolean append = start > 0 && response.code() == 206;
         if (!append) {
             entry.setTransferred(0);
         }

@@ -114,6 +114,7 @@ public class HistoryFileListFragment
         mAdapter.setListView(getVu().getListView());
         // The Vu's list view is handed to the adapter before the adapter is set on it.
         getVu().getListView().setAdapter(mAdapter);
+        mAdapter.notifyDataSetChanged();
 
         if (tag == 2) {
             //进入群聊历史记录界面时，同步群聊下的历史文件信息
@@ -207,6 +208,7 @@ public class HistoryFileListFragment
         if (null != bean) {
             LogUtil.d("", "download activity finish:" + event.getAttachedMsgId() + ",state=" + bean.getFileInfo().getFileState());
             bean.getFileInfo().setFileState(2);
+            bean.getFileInfo().setFilePath(event.getFileInfo().getFilePath());
             userCache.removeProgress(bean.getId());
             mAdapter.notifyDataSetChanged();
         }
@@ -427,6 +429,7 @@ public class HistoryFileListFragment
         // The empty state and the adapter are refreshed before other pages are notified.
         getVu().showEmpty(mDatas.size() == 0);
         mAdapter.notifyDataSetChanged();
+        busProvider.post(new IMProxyMessageEvent.HistoryRefreshSelectHintEvent());
         //刷新消息页面
         onDeleteMessage(deleteLists);
     }
