@@ -258,8 +258,8 @@ public class MsgManagerHelper {
     }
 
     /**
-     * Stores a pulled message; null when it is stored already or was deleted here. Its session is the partner for a
-     * single chat and the group for a group chat.
+     * Stores a pulled message; null when it is stored already or was deleted here. Its session is
+     * the partner for a single chat and the group for a group chat.
      */
     public static IMMessage saveReceived(MsgBean bean, String content, String account) {
         if (queryMessageByServerId(bean.getI()) != null || DatabaseUtils.queryNumEntries(db(),
