@@ -102,7 +102,8 @@ public class ChatListAdapter extends BaseAdapter implements ChatListAdapterPrese
     }
 
     /**
-     * A message of this conversation shows: a known one is replaced, one after the first shown is added.
+     * A message of this conversation shows: a known one is replaced, one after the first shown is
+     * added where its time puts it.
      */
     public void putMessage(TalkMessageBean bean, boolean replace) {
         for (int i = 0; i < messages.size(); i++) {
