@@ -1,12 +1,16 @@
 package com.ralvalor.im.uikit.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
@@ -41,7 +46,7 @@ import org.robolectric.shadows.util.DataSource;
 /**
  * Hold to talk in the chat with bob: three seconds are sent with their length and reach him, half
  * a second is not sent, nothing records while a call holds the audio; a tap on the voice row plays
- * it, at the ear in communication mode until it ends.
+ * it, at the ear in communication mode until it ends, the screen-off lock let go when the chat pauses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatVoiceTest {
@@ -113,8 +118,22 @@ public class ChatVoiceTest {
         assertEquals(sent.getFileInfo().getFilePath(), AudioPlayerManager.getInstance().getPlayingPath());
         // held to the ear: the earpiece in communication mode, normal again when the voice ends
         AudioManager audio = host.app.getSystemService(AudioManager.class);
+        opened.windowFocusChanged(true);
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[]{0}).setTimestamp(1).build());
         assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
+        PowerManager.WakeLock screenOff = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(screenOff.isHeld());
+        // the window loses focus (speaker on) and gets it back: the ear brings the earpiece back
+        // and the same lock is released when the chat pauses
+        opened.windowFocusChanged(false);
+        assertTrue(audio.isSpeakerphoneOn());
+        opened.windowFocusChanged(true);
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[]{0}).setTimestamp(2).build());
+        assertFalse(audio.isSpeakerphoneOn());
+        assertSame(screenOff, ShadowPowerManager.getLatestWakeLock());
+        opened.pause();
+        assertFalse(screenOff.isHeld());
+        opened.resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(null, AudioPlayerManager.getInstance().getPlayingPath());
         assertEquals(AudioManager.MODE_NORMAL, audio.getMode());

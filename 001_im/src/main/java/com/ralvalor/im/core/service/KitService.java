@@ -134,7 +134,10 @@ public class KitService extends Service {
             // The notification is built empty, so only the channel settings shape it.
             startForeground(SERVER_ID, new NotificationCompat.Builder(this, CHANNEL_ID).build());
         }
-        getAllUnReadMessageCount();
+        // Not injected when onCreate stopped early for want of a component.
+        if (proxyRepository != null) {
+            getAllUnReadMessageCount();
+        }
         // Not sticky: the system will not restart the service after killing it, so init runs again
         // only on an explicit start.
         return START_NOT_STICKY;
@@ -275,9 +278,8 @@ public class KitService extends Service {
 
             @Override
             public void onNext(Integer integer) {
-                // Zero or negative counts are not pushed, so a count that drops to zero leaves the
-                // last shown value in place.
-                if (integer > 0) {
+                // Negative counts are not pushed; zero is, so a badge goes when all is read.
+                if (integer >= 0) {
                     IMUiKitProxyImpl.getInstance().updateUnReadMessageCount(integer);
                 }
             }

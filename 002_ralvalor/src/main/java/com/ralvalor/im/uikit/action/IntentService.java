@@ -12,7 +12,7 @@ public interface IntentService {
     /**
      * Opens another app's component by package and class, so that app must be installed.
      */
-    @Component(pkg = "com.ralvalor.video.xypolice", cls = "ccom.xdja.contact.presenter.activity.SingleChatSettingsPresenter")
+    @Component(pkg = "com.ralvalor.video.xypolice", cls = "com.ralvalor.contact.presenter.activity.SingleChatSettingsPresenter")
     void openSettingActivity(@Key("talkerId") String to, @Key("talkType") int type);
 
     /**

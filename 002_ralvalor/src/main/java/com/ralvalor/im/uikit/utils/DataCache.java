@@ -4,7 +4,7 @@ import android.util.LruCache;
 
 public class DataCache {
 
-    private static DataCache mInstance;
+    private static volatile DataCache mInstance;
     private LruCache<String, Object> mCache;
 
     private DataCache(){

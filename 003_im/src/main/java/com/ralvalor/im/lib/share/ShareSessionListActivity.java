@@ -182,6 +182,15 @@ public class ShareSessionListActivity
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        // Registered in onBindView only when there was a component.
+        if (mComponent != null) {
+            BusProvider.getInstance().unregister(this);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Removes each item for which indexOf finds a different equal instance first, so for a pair of
      * equal beans the later one goes. For [A, B, A'] with A equal to A', A' is removed. The check

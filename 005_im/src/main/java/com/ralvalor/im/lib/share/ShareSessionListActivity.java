@@ -44,6 +44,7 @@ import dagger.Lazy;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.Collections;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -76,14 +77,14 @@ public class ShareSessionListActivity extends ShareImBaseActivity<ShareSessionLi
     private int mTalkType = 0;
 
     private String mType;
+    private boolean permissionAsked;
 
     @Override
     @SuppressLint("NewApi")
     protected void preBindView(Bundle savedInstanceState) {
         super.preBindView(savedInstanceState);
         this.intent = getIntent();
-        // mType is worked out once, from the launching intent. A later onNewIntent replaces the
-        // intent but not mType.
+        // mType is worked out from the launching intent, and again for each new intent.
         this.mType = IMFileUtils.filterFileType(intent);
     }
 
@@ -114,19 +115,22 @@ public class ShareSessionListActivity extends ShareImBaseActivity<ShareSessionLi
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         this.intent = intent;
+        mType = IMFileUtils.filterFileType(intent);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Storage permission is checked again on every resume, because shared files are read from
-        // external storage. Request code 1 is passed along with the request.
+        // Storage permission is checked on every resume, because shared files are read from
+        // external storage, and asked for once, as the prompt's answer resumes the screen.
+        // Request code 1 is passed along with the request.
         requestPermissions(this);
         getVu().clearShareSearch();
     }
 
     public void requestPermissions(Activity context){
-        if (!PermissionUtils.hasSelfPermissions(context, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+        if (!permissionAsked && !PermissionUtils.hasSelfPermissions(context, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)){
+            permissionAsked = true;
             PermissionUtils.requestPermissions(context, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }
@@ -403,8 +407,8 @@ public class ShareSessionListActivity extends ShareImBaseActivity<ShareSessionLi
                     public com.ralvalor.im.core.model.message.file.FileInfo call(String uri) {
 
                         // When the share MIME type starts with "image/", every URI is handled as
-                        // an image. If no path resolves, the element is null and still goes into
-                        // the list.
+                        // an image. If no path (or no local file) resolves, the element is null
+                        // and is dropped before sending.
                         if(!TextUtils.isEmpty(intentBean.getType()) && intentBean.getType().startsWith("image/")){
 
                             ImageFileInfo mImageFileInfo = null;
@@ -419,6 +423,9 @@ public class ShareSessionListActivity extends ShareImBaseActivity<ShareSessionLi
                         }else {
 
                             FileItem item = IMFileUtils.queryLocalFiles(getContext(), Uri.parse(Uri.decode(uri)));
+                            if (item == null) {
+                                return null;
+                            }
 
                             FileInfo fileInfo = new FileInfo();
                             fileInfo.setFilePath(item.getFilePath());
@@ -458,7 +465,7 @@ public class ShareSessionListActivity extends ShareImBaseActivity<ShareSessionLi
                     }
                 })
                 .toList()
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<com.ralvalor.im.core.model.message.file.FileInfo>>() {
                     @Override
                     public void onCompleted() {
@@ -473,6 +480,7 @@ public class ShareSessionListActivity extends ShareImBaseActivity<ShareSessionLi
                     public void onNext(List<com.ralvalor.im.core.model.message.file.FileInfo> bean) {
 
                         if(bean != null){
+                            bean.removeAll(Collections.singleton(null));
                             for(ShareBean shareBean : shareBeans){
                                 sendFileMessage(bean, shareBean.getAccount(), shareBean.getType());
                             }

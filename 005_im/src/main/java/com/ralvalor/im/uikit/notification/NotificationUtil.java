@@ -85,11 +85,13 @@ public class NotificationUtil {
         notifyManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Notification channels exist only from Android O. Creating a channel with an existing id
-        // keeps the settings the user has already chosen.
+        // keeps the settings the user has already chosen. The channel is silent: sound and
+        // vibration follow the kit's remind settings (addMediaNotification).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, name, NotificationManager.IMPORTANCE_HIGH);
             mChannel.enableLights(true);
             mChannel.enableVibration(false);
+            mChannel.setSound(null, null);
             mChannel.setShowBadge(false);
             notifyManager.createNotificationChannel(mChannel);
         }
@@ -177,15 +179,12 @@ public class NotificationUtil {
                 RemindParam remindParam = settingParam.getRemind();
                 DisturbParam disturbParam = settingParam.getDisturb();
 
-                // While do-not-disturb is active, reminders stop here only when the remind switch
-                // is off.
+                // While do-not-disturb is active, reminders stop here.
                 if (disturbParam != null) {
                     if (disturbParam.isOpen() && isInNoDisturb(disturbParam.getStartTime(), disturbParam.getEndTime())) {
                         //消息免打扰
-                        if (!remindParam.isOpen()) {
-                            LogUtil.d("Current is within disturb.");
-                            return;
-                        }
+                        LogUtil.d("Current is within disturb.");
+                        return;
                     }
                 }
 
@@ -390,7 +389,8 @@ public class NotificationUtil {
         builder.setContentIntent(contentIntent);
         int icon_id = com.ralvalor.im.uikit.R.mipmap.ic_launcher;
 
-        // On O and later, the sound is set to null so the banner itself stays silent.
+        // On O and later, the sound is set to null so the banner itself stays silent; the sound
+        // is played by hand.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setContentText(msgStr).setContentTitle(titleStr)
                     .setSmallIcon(icon_id)
@@ -480,23 +480,19 @@ public class NotificationUtil {
                 RemindParam remindParam = settingParam.getRemind();
                 DisturbParam disturbParam = settingParam.getDisturb();
 
-                // Sound and vibration are played by hand only below Android O. From O on, the
-                // channel created in the constructor governs alerting, and showNotification passes
-                // a null sound.
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                    //低版本提醒
-                    if (!remindParam.isOpen()) {
-                        LogUtil.d("Remind is close.");
-                    } else if (disturbParam != null && disturbParam.isOpen() && isInNoDisturb(disturbParam.getStartTime(), disturbParam.getEndTime())) {
-                        LogUtil.d("disturb is open.");
-                    } else {
-                        if (voice && remindParam.isVoice()) {
-                            remindByVoice(context);
-                        }
+                // Sound and vibration are played by hand; the channel created in the constructor and
+                // showNotification's builder are silent.
+                if (!remindParam.isOpen()) {
+                    LogUtil.d("Remind is close.");
+                } else if (disturbParam != null && disturbParam.isOpen() && isInNoDisturb(disturbParam.getStartTime(), disturbParam.getEndTime())) {
+                    LogUtil.d("disturb is open.");
+                } else {
+                    if (voice && remindParam.isVoice()) {
+                        remindByVoice(context);
+                    }
 
-                        if (vibrate && remindParam.isVibrate()) {
-                            remindByVibrate(context);
-                        }
+                    if (vibrate && remindParam.isVibrate()) {
+                        remindByVibrate(context);
                     }
                 }
             }
@@ -519,10 +515,12 @@ public class NotificationUtil {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // Playback is skipped when the message comes from the chat currently open.
-            // notifyMessage sets isCurrentTalker just before this runs.
+            // Playback is skipped (and the player released) when the message comes from the chat
+            // currently open. notifyMessage sets isCurrentTalker just before this runs.
             if (player != null && !player.isPlaying() && !isCurrentTalker) {
                 player.start();
+            } else if (player != null && !player.isPlaying()) {
+                player.release();
             }
         }
     }

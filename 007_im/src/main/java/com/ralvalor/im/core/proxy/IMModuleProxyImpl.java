@@ -33,10 +33,10 @@ public class IMModuleProxyImpl implements ModuleProxy {
     private Context mContext = ImUiKit.getInstance().getContext();
 
     /**
-     * Not volatile, so the double-checked lock does not guarantee other threads see a fully
-     * constructed instance.
+     * Volatile, so the double-checked lock lets other threads see only a fully constructed
+     * instance.
      */
-    private static IMModuleProxyImpl mInstance;
+    private static volatile IMModuleProxyImpl mInstance;
     public static IMModuleProxyImpl getInstance(){
         if(mInstance == null){
             synchronized (IMModuleProxyImpl.class){

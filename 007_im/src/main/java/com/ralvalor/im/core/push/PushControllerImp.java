@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * overwrites them for every caller.
  */
 public class PushControllerImp implements PushController {
-    private static PushControllerImp mInstance;
+    private static volatile PushControllerImp mInstance;
     public Context mContext = ImUiKit.getInstance().getContext();
     public static String clientId;
     public static final String TOPIC_IM = "/im";
@@ -23,8 +23,7 @@ public class PushControllerImp implements PushController {
 
 
     /**
-     * Double-checked locking, but mInstance is not volatile, so another thread may see a partly
-     * built instance.
+     * Double-checked locking; mInstance is volatile, so no thread sees a partly built instance.
      */
     public static PushControllerImp getInstance() {
         if (mInstance == null) {

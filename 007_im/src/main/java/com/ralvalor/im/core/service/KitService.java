@@ -214,8 +214,8 @@ public class KitService extends Service {
 
             @Override
             public void onNext(Integer integer) {
-                // A count of zero or less leaves the UI kit's displayed count as it is.
-                if (integer > 0) {
+                // A negative count leaves the UI kit's displayed count as it is.
+                if (integer >= 0) {
                     IMUiKitProxyImpl.getInstance().updateUnReadMessageCount(integer);
                 }
             }

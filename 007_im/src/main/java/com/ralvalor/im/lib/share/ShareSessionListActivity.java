@@ -70,6 +70,7 @@ public class ShareSessionListActivity extends ShareImBaseActivity<ShareSessionLi
     private ShareSessionListAdapter adapter;
     private BusProvider busProvider;
     private String mType;
+    private boolean permissionAsked;
     private Intent intent;//转发存储变量
     private List<TalkSessionBean> mSessionList = new ArrayList<>();
     private int mTalkType = 0;
@@ -102,6 +103,7 @@ public class ShareSessionListActivity extends ShareImBaseActivity<ShareSessionLi
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         this.intent = intent;
+        mType = IMFileUtils.filterFileType(intent);
     }
 
     @Override
@@ -112,8 +114,10 @@ public class ShareSessionListActivity extends ShareImBaseActivity<ShareSessionLi
     }
 
     public void requestPermissions(Activity activity) {
-        if (!PermissionUtils.hasSelfPermissions(activity, Manifest.permission.READ_EXTERNAL_STORAGE
+        // Asked once: the prompt's answer resumes the screen.
+        if (!permissionAsked && !PermissionUtils.hasSelfPermissions(activity, Manifest.permission.READ_EXTERNAL_STORAGE
                 , Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            permissionAsked = true;
             PermissionUtils.requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
@@ -441,7 +445,7 @@ public class ShareSessionListActivity extends ShareImBaseActivity<ShareSessionLi
                     }
                 })
                 .toList()
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<FileInfo>>() {
                     @Override
                     public void onCompleted() {

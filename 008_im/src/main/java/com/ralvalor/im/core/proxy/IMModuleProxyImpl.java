@@ -23,14 +23,14 @@ import rx.Subscriber;
  */
 public class IMModuleProxyImpl implements ModuleProxy {
 
-    private static IMModuleProxyImpl mInstance;
+    private static volatile IMModuleProxyImpl mInstance;
 
     private Context mContext;
     private BusProvider busProvider;
 
     /**
-     * Double-checked locking. The field is not volatile, so another thread may see the instance
-     * before its fields are set.
+     * Double-checked locking. The field is volatile, so no thread sees the instance before its
+     * fields are set.
      */
     public static IMModuleProxyImpl getInstance() {
         if (mInstance == null) {

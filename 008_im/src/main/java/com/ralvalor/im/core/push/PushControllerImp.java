@@ -18,11 +18,11 @@ public class PushControllerImp implements PushController {
     public Context mContext;
     private ArrayList<String> mTopics;
 
-    private static PushControllerImp mInstance;
+    private static volatile PushControllerImp mInstance;
 
     /**
-     * Double-checked lazy creation; the field is not volatile, so only the synchronized inner
-     * check guards creation.
+     * Double-checked lazy creation; the field is volatile, so a thread sees the instance only once
+     * it is built.
      */
     public static PushControllerImp getInstance() {
         if (mInstance == null) {

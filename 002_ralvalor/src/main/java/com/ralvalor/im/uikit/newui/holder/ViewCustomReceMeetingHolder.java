@@ -121,6 +121,7 @@ public class ViewCustomReceMeetingHolder  extends BaseChatHolder {
         if (dataSource.getMessageType() == 102
                 && dataSource.isGroupMsg()) {
             senderNameTextView.setVisibility(View.VISIBLE);
+            senderNameTextView.setText("");
             ((ChatDetailAdapterPresenter)getPresenter()).getAccount(dataSource.getFrom(),1, new Subscriber<AccountBean>() {
                 @Override
                 public void onCompleted() {

@@ -217,9 +217,9 @@ public class BaseSendItem extends BaseChatItem {
     }
 
     /**
-     * The argument is ignored and the state text is always made visible.
+     * Shows or hides the state text.
      */
     protected void setMessageVisible(int visibility) {
-        mStateTv.setVisibility(View.VISIBLE);
+        mStateTv.setVisibility(visibility);
     }
 }

@@ -39,15 +39,17 @@ public class MediaManger {
 
     /**
      * Must run before the wake lock methods; until then they do nothing because mWakeLock is null.
-     * Each call replaces the previous lock without releasing it.
+     * A held lock is kept, so that it can still be released.
      */
     public void initAudioManager() {
+        if (mWakeLock != null && mWakeLock.isHeld()) return;
         PowerManager pManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         mWakeLock = pManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "");
     }
 
     public void resetAudioManager() {
         //设置扬声器
+        mCurrentMode = MODE_SPEAKER;
         mAudioManager.setSpeakerphoneOn(true);
     }
 

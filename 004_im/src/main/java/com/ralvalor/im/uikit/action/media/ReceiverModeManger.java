@@ -159,7 +159,8 @@ public class ReceiverModeManger implements SensorEventListener, Application.Acti
 
     /**
      * Sensor and receiver are registered only while the activity is resumed, and are unregistered
-     * in onActivityPaused.
+     * in onActivityPaused, which also releases the screen-off lock; the sensor's next reading
+     * takes it again.
      */
     @Override
     public void onActivityResumed(Activity activity) {
@@ -174,6 +175,7 @@ public class ReceiverModeManger implements SensorEventListener, Application.Acti
         if(assetActivity(activity)){
             unRegisterSensor();
             unRegisterHeadset();
+            MediaManger.getInstance().wakeLockBrightRelease();
         }
     }
 

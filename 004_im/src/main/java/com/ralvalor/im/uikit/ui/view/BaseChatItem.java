@@ -119,9 +119,10 @@ public class BaseChatItem extends AdapterSuperBaseView<ChatListAdapterPresenter,
             return;
         }
         try {
-            // Any exception from loading user data is swallowed so binding still finishes.
+            // Any exception from loading user data is logged so binding still finishes.
             loadUserData();
         } catch (Exception e){
+            LogUtil.e("ERROR: load user data failed. " + e.getMessage());
         }
 
     }
@@ -193,6 +194,7 @@ public class BaseChatItem extends AdapterSuperBaseView<ChatListAdapterPresenter,
             }
         } else {
             // 如果缓存中没有数据则通过Presenter获取
+            final TalkMessageBean bound = dataSource;
             getPresenter().getAccount(account, talkType, new Subscriber<AccountBean>() {
                 @Override
                 public void onCompleted() {
@@ -205,8 +207,9 @@ public class BaseChatItem extends AdapterSuperBaseView<ChatListAdapterPresenter,
 
                 @Override
                 public void onNext(AccountBean account) {
-                    // A null or avatar-less result leaves both header and name unchanged.
-                    if (account == null || TextUtils.isEmpty(account.getAvatarUrl())){
+                    // A null or avatar-less result, or one that comes after the row was bound to
+                    // another message, leaves both header and name unchanged.
+                    if (account == null || TextUtils.isEmpty(account.getAvatarUrl()) || bound != dataSource){
                         return;
                     }
 

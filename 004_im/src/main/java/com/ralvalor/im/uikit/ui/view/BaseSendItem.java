@@ -106,11 +106,9 @@ public class BaseSendItem extends BaseChatItem {
             mSendingPBar.setVisibility(View.GONE);
         }
         int status = dataSource.getMessageState();
-        if (dataSource.isGroupMsg()) {
-            // Group messages hide the state text first; it may be shown again below for fail code
-            // -5.
-            mStateTv.setVisibility(View.GONE);
-        }
+        // The state text is hidden first, as a reused row may show another message's; it may be
+        // shown again below for fail code -5.
+        mStateTv.setVisibility(View.GONE);
         // 设置发送中标识
         if (status == 1) {
             setProgressBarVisible(true);
@@ -229,6 +227,6 @@ public class BaseSendItem extends BaseChatItem {
      * @param visibility
      */
     protected void setMessageVisible(int visibility) {
-        mStateTv.setVisibility(View.VISIBLE);
+        mStateTv.setVisibility(visibility);
     }
 }

@@ -122,9 +122,11 @@ public class ViewCustomRecItem extends BaseChatItem{
     @Override
     public void bindDataSource(int position, @NonNull TalkMessageBean dataSource) {
         super.bindDataSource(position, dataSource);
-        // Only type 2 messages look up a sender name, always with talk type 1; other types hide
-        // the name view.
+        // Only type 2 messages look up a sender name, always with talk type 1, shown empty until it
+        // comes; other types hide the name view.
         if (dataSource.getMessageType() == 2){
+            senderNameTextView.setVisibility(View.VISIBLE);
+            senderNameTextView.setText("");
             ((ChatListAdapterPresenter) getPresenter()).getAccount(dataSource.getFrom(), 1, new Subscriber<AccountBean>() {
                 @Override
                 public void onCompleted() {

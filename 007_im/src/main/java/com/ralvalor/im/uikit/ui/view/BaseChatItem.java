@@ -175,7 +175,9 @@ public class BaseChatItem extends AdapterSuperBaseView<ChatListAdapterPresenter,
                 if(accountBean == null || TextUtils.isEmpty(accountBean.getAvatarUrl()))
                     return;
                 DataCache.getInstance().put(account, accountBean);
-                mUserHeader.loadImage(accountBean.getAvatarUrl(), true, R.mipmap.im_uikit_user_header_40dp);
+                // A row bound to another sender since the fetch keeps its own header.
+                if (account.equals(dataSource.getFrom()))
+                    mUserHeader.loadImage(accountBean.getAvatarUrl(), true, R.mipmap.im_uikit_user_header_40dp);
             }
         });
     }

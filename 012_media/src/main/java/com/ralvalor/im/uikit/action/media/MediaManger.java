@@ -46,12 +46,14 @@ public class MediaManger {
 	 * and the audio calls throw, while the wake lock calls do nothing.
 	 */
 	public void initAudioManager() {
+		if (mWakeLock != null && mWakeLock.isHeld()) return;
 		mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		PowerManager pManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 		mWakeLock = pManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "");
 	}
 
 	public void resetAudioManager() {
+		mCurrentMode = MODE_SPEAKER;
 		mAudioManager.setSpeakerphoneOn(true);
 	}
 
@@ -92,8 +94,7 @@ public class MediaManger {
 	 */
 	public void changeToSpeakerMode() {
 		// Each change method returns early when already in the requested mode, so mCurrentMode can
-		// drift from the real speakerphone state if resetAudioManager or releaseSpeakerphone
-		// changed it directly.
+		// drift from the real speakerphone state if releaseSpeakerphone changed it directly.
 		if (mCurrentMode == MODE_SPEAKER) {
 			return;
 		}

@@ -73,8 +73,8 @@ public class IMSDKCallBack implements CallbackFunction, IMFileInfoCallback,
 
     @Override
     public int NewIMMessageCome(IMSession imSession, List<IMMessage> list) {
-        // A null list or null session returns 0 without notifying the app.
-        if (list == null || list.size() < 0 || imSession == null) {
+        // A null or empty list or a null session returns 0 without notifying the app.
+        if (list == null || list.size() == 0 || imSession == null) {
             return 0;
         }
         // Messages from the partner account "20002" are dropped here and never reach
@@ -131,6 +131,9 @@ public class IMSDKCallBack implements CallbackFunction, IMFileInfoCallback,
     public int IMMessageListChange(IMSession imSession, List<IMMessage> list,
                                    ChangeAction changeAction) {
         TalkSessionBean talkSessionBean = mapper.mapTalkSessionBean(imSession);
+        if (talkSessionBean == null) {
+            return 0;
+        }
         TalkMessageBean talkMessageBean;
         List<TalkMessageBean> msgBeanList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
@@ -142,9 +145,9 @@ public class IMSDKCallBack implements CallbackFunction, IMFileInfoCallback,
             }
             msgBeanList.add(talkMessageBean);
         }
-        // The SC and DEL branches act only on the first message of the list. The list is assumed
-        // to hold at least one entry.
-        talkMessageBean = msgBeanList.get(0);
+        // The SC and DEL branches act only on the first message of the list; an empty list (a
+        // refresh) has none.
+        talkMessageBean = msgBeanList.isEmpty() ? null : msgBeanList.get(0);
         switch (changeAction) {
             case ACT_ADD:
                 return callBack.onReceiveNewMessage(talkSessionBean.getTalkerAccount(), msgBeanList);
@@ -338,7 +341,7 @@ public class IMSDKCallBack implements CallbackFunction, IMFileInfoCallback,
         }
         IMMessage message = imFileInfo.getMessage();
         return callBack.onReceiveFileFailed(imFileInfo.getTag(),
-                message.getIMMessageId(), fileInfo, 0);
+                message.getIMMessageId(), fileInfo, errorCode);
     }
 
     @Override

@@ -46,8 +46,8 @@ public class IMSDKCallBack implements CallbackFunction, IMFileInfoCallback,IMSes
 
     @Override
     public int NewIMMessageCome(IMSession session, List<IMMessage> messageList) {
-        // size() is never negative, so an empty list still goes through and posts an empty batch.
-        if ((messageList == null) || (messageList.size() < 0) || (session == null)) {
+        // A null or empty list or a null session posts nothing.
+        if ((messageList == null) || (messageList.size() == 0) || (session == null)) {
             return 0;
         }
         // All messages are mapped one by one, keeping their order, and then passed on as a single
@@ -97,7 +97,7 @@ public class IMSDKCallBack implements CallbackFunction, IMFileInfoCallback,IMSes
         // msgBean list
         List<TalkMessageBean> msgBeanList = new ArrayList<>();
 
-        // A null messageList throws here, and an empty one throws at get(0) below.
+        // A null messageList throws here; an empty one (a refresh) has no first message below.
         for (int i = 0; i < messageList.size(); i++) {
             TalkMessageBean talkMessageBean = mapper.mapTalkMessageBean(messageList.get(i));
             msgBeanList.add(talkMessageBean);
@@ -105,8 +105,11 @@ public class IMSDKCallBack implements CallbackFunction, IMFileInfoCallback,IMSes
 
         // Delete and status-change only act on the first message; the others are used only for
         // ACT_ADD.
-        TalkMessageBean talkMessageBean = msgBeanList.get(0);
+        TalkMessageBean talkMessageBean = msgBeanList.isEmpty() ? null : msgBeanList.get(0);
         TalkSessionBean talkSessionBean = mapper.mapTalkSessionBean(session);
+        if (talkSessionBean == null) {
+            return 0;
+        }
 
         switch (action) {
             case ACT_DEL :

@@ -51,9 +51,8 @@ public class IMSDKCallBack implements CallbackFunction ,
 
     @Override
     public int NewIMMessageCome(IMSession imSession, List<IMMessage> msgList) {
-        // size() is never negative, so an empty list passes this check and is forwarded as an
-        // empty list.
-        if (msgList == null || msgList.size() < 0 || imSession == null) {
+        // A null or empty list or a null session is not forwarded.
+        if (msgList == null || msgList.size() == 0 || imSession == null) {
             return 0;
         }
         TalkSessionBean sessionBean = mapper.mapTalkSessionBean(imSession);
@@ -84,17 +83,16 @@ public class IMSDKCallBack implements CallbackFunction ,
     @Override
     public int IMMessageListChange(IMSession imSession, List<IMMessage> msgList, ChangeAction changeAction) {
         List<TalkMessageBean> msgBeanList = new ArrayList<>();
-        // msgList must be non-null and non-empty; the first mapped bean is read below and get(0)
-        // throws on an empty list.
+        // msgList must be non-null; an empty one (a refresh) has no first bean.
         for (int i = 0; i < msgList.size(); i++) {
             TalkMessageBean talkMessageBean = mapper.mapTalkMessageBean(msgList.get(i));
             msgBeanList.add(talkMessageBean);
         }
-        TalkMessageBean talkMessageBean = msgBeanList.get(0);
+        TalkMessageBean talkMessageBean = msgBeanList.isEmpty() ? null : msgBeanList.get(0);
 
-        // Not null-checked, unlike IMSessionListChange, so an unmapped session throws on
-        // getTalkerAccount.
+        // As in IMSessionListChange, a session the mapper cannot map is reported as 0.
         TalkSessionBean talkSessionBean = mapper.mapTalkSessionBean(imSession);
+        if(talkSessionBean == null) return 0;
         switch (changeAction) {
             case ACT_ADD:
                 return callBack.onReceiveNewMessage(talkSessionBean.getTalkerAccount(), msgBeanList);
