@@ -147,7 +147,7 @@ public class IntentParam {
         // three from one place.
         intent.putExtra(IntentParam.PARAM_SESSION_ID, talkerId);
         intent.putExtra(IntentParam.PARAM_SESSION_TYPE, type);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // No new task: a result comes back only within the caller's task.
         intent.setPackage(context.getPackageName());
         context.startActivityForResult(intent, REQUEST_CODE_FORWARD);
     }

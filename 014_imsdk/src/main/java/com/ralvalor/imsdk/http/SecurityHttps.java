@@ -95,11 +95,11 @@ public class SecurityHttps {
         try{
             keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
             in = context.getResources().openRawResource(keystoreRidId);
-            // Load failures are only logged, so a KeyStore object may still be returned without
-            // having been loaded.
+            // A keystore that fails to load is not returned.
             keyStore.load(in, keystorePass.toCharArray());
         }catch (CertificateException | KeyStoreException | NoSuchAlgorithmException | IOException ce){
             Logger.getLogger().i(ce.getMessage());
+            keyStore = null;
         } finally {
             if (in != null) {
                 try {
@@ -109,7 +109,7 @@ public class SecurityHttps {
                 }
             }
         }
-        // Null only when KeyStore.getInstance itself failed.
+        // Null when the keystore could not be created or loaded.
         return  keyStore;
     }
 
@@ -141,8 +141,9 @@ public class SecurityHttps {
 
         }catch (NoSuchAlgorithmException|KeyStoreException|UnrecoverableKeyException|KeyManagementException ne){
             Logger.getLogger().i(ne.getMessage());
+            sslContext = null;
         }
-        // After a failure past getInstance this context is returned uninitialised, not null.
+        // Null after any failure, never uninitialised.
         return sslContext;
     }
 

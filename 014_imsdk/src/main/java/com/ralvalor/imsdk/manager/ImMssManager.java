@@ -34,7 +34,7 @@ public class ImMssManager {
     public static ImMssManager getInstance() {
         synchronized (ImMssManager.class) {
             if (instance == null) {
-                return Factory.getInstance();
+                instance = Factory.getInstance();
             }
         }
         return instance;

@@ -32,6 +32,7 @@ import com.ralvalor.imsdk.util.ToolUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.Executors;
 
 import org.json.JSONException;
@@ -152,12 +153,14 @@ public class ImSyncManager {
         }
 
         // Only one pull chain runs at a time. A request that arrives during a pull is recorded
-        // with needSync, and pullFinish then starts a fresh pull for it.
+        // with needSync, and pullFinish then starts a fresh pull for it; both hold syncAccord.
         Logger.getLogger().d("ImSdk start sync message " + syncAccord);
-        if (syncAccord.isPulling()) {
-            syncAccord.setNeedSync(true);
-        } else {
-            pullMessage(paramGen.getPullAccord());
+        synchronized (syncAccord) {
+            if (syncAccord.isPulling()) {
+                syncAccord.setNeedSync(true);
+            } else {
+                pullMessage(paramGen.getPullAccord());
+            }
         }
     }
 
@@ -243,6 +246,12 @@ public class ImSyncManager {
         }
         pool.shutdown();
         pool.shutdownNow();
+        try {
+            // A running task ends at its next step, or at its HTTP call's timeout (10 s each).
+            pool.awaitTermination(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private class SyncTask implements Runnable {
@@ -851,11 +860,13 @@ public class ImSyncManager {
 
         // A sync was requested during this pull, so a new accord is pulled and pulling stays true.
         // Otherwise the pull flag is released.
-        if (syncAccord.needSync()) {
-            pullMessage(paramGen.getPullAccord());
-            syncAccord.setNeedSync(false);
-        } else {
-            syncAccord.setPulling(false);
+        synchronized (syncAccord) {
+            if (syncAccord.needSync()) {
+                pullMessage(paramGen.getPullAccord());
+                syncAccord.setNeedSync(false);
+            } else {
+                syncAccord.setPulling(false);
+            }
         }
     }
 

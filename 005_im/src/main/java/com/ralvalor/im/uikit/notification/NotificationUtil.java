@@ -166,6 +166,7 @@ public class NotificationUtil {
 
             @Override
             public void onError(Throwable e) {
+                LogUtil.e("ERROR: Load setting param failed. " + e.getMessage());
             }
 
             @Override

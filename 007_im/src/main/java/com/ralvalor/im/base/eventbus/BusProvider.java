@@ -73,6 +73,7 @@ public class BusProvider {
 
                     @Override
                     public void onError(Throwable e) {
+                        e.printStackTrace();
                     }
 
                     @Override

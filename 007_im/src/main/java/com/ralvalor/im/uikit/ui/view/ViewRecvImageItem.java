@@ -127,7 +127,9 @@ public class ViewRecvImageItem extends BaseReceiveItem {
                     @Override
                     public void run() {
                         ViewRecvImageItem.this.getPresenter().postDestroyAnimate(cloneSource);
-                        loadImageResource(R.mipmap.im_uikit_bg_shanxin_image);
+                        // A view rebound to another message since then keeps that message's image.
+                        if (ViewRecvImageItem.this.dataSource.getId() == cloneSource.getId())
+                            loadImageResource(R.mipmap.im_uikit_bg_shanxin_image);
                     }
                 }, 700L);
             }

@@ -5,8 +5,8 @@ import com.ralvalor.im.uikit.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class TimeUtil {
     private static final String FORMAT_MDYHM = "yyyy/MM/dd HH:mm";
@@ -14,7 +14,7 @@ public class TimeUtil {
     private static final String FORMAT_HHMM = "HH:mm";
 
     private static final Map<String, ThreadLocal<SimpleDateFormat>> sdfMap
-            = new HashMap<String, ThreadLocal<SimpleDateFormat>>();
+            = new ConcurrentHashMap<String, ThreadLocal<SimpleDateFormat>>();
 
 
     /**
@@ -69,8 +69,8 @@ public class TimeUtil {
             if (nowMonth == lastMonth && nowDay == lastDay) {
                 return_time = getFormat(FORMAT_HHMM).format(timestamp);
             } else {
-                // 同月, 日期之差为1, 则是昨天
-                if (nowMonth == lastMonth && nowDay - lastDay == 1) {
+                // 同年, 日期之差为1, 则是昨天
+                if (cal1.get(Calendar.DAY_OF_YEAR) - cal2.get(Calendar.DAY_OF_YEAR) == 1) {
                     // The localized string takes the HH:mm text as its format argument.
                     return_time = String.format(CommonTool.getString(R.string.im_uikit_yesterday),getFormat(FORMAT_HHMM).format(timestamp));
                 } else {

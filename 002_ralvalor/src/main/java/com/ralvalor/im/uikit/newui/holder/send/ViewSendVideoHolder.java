@@ -67,9 +67,11 @@ public class ViewSendVideoHolder extends BaseSendHolder {
 
         // Throws ClassCastException if the message carries a non-video file info.
         VideoFileInfo videoFileInfo = (VideoFileInfo) dataSource.getFileInfo();
-        // On null the views keep whatever the previous recycled item left in them.
+        // On null the row shows the error image, with no ring, flag or duration.
         if (null == videoFileInfo) {
             LogUtil.e("Video file info is null error.");
+            mLoadingPBar.setVisibility(View.GONE);
+            loadImage(null);
             return;
         }
 

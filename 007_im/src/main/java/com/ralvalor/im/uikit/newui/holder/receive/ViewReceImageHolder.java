@@ -64,6 +64,10 @@ public class ViewReceImageHolder extends BaseReceHolder {
     @Override
     public void bindData(int position, TalkMessageBean dataSource) {
         super.bindData(position, dataSource);
+        // A reused row may show another message's GIF or retry button.
+        mChatImage.setVisibility(View.VISIBLE);
+        mGifImageView.setVisibility(View.GONE);
+        if (mRetryBtn != null) mRetryBtn.setVisibility(View.GONE);
 
         ImageFileInfo fileInfo = (ImageFileInfo) dataSource.getFileInfo();
 
@@ -119,9 +123,9 @@ public class ViewReceImageHolder extends BaseReceHolder {
                     @Override
                     public void run() {
                         getPresenter().postDestroyAnimate(cloneSource);
-                        // Runs on the holder as it is then, so a rebound row still gets the burned
-                        // image.
-                        loadImageResource(R.mipmap.im_uikit_bg_shanxin_image);
+                        // A row rebound to another message since then keeps that message's image.
+                        if (ViewReceImageHolder.this.dataSource.getId() == cloneSource.getId())
+                            loadImageResource(R.mipmap.im_uikit_bg_shanxin_image);
 
                     }
                 }, 700);

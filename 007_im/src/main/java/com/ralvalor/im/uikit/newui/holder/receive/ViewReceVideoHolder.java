@@ -80,6 +80,8 @@ public class ViewReceVideoHolder extends BaseReceHolder {
         mPlayFlagImg.setVisibility(View.VISIBLE);
         mVideoTimeTv.setVisibility(View.VISIBLE);
         mVideoSizeTv.setVisibility(View.VISIBLE);
+        // A reused row may still show another message's retry button.
+        mRetryBtn.setVisibility(View.GONE);
 
         // Message state 5 shows the burned image but leaves the duration and size views visible.
         if (dataSource.getMessageState() == 5){

@@ -58,10 +58,11 @@ public class ViewSendVideoHolder extends BaseSendHolder{
     public void bindData(int position, TalkMessageBean dataSource) {
         super.bindData(position, dataSource);
         VideoFileInfo videoFileInfo = (VideoFileInfo)dataSource.getFileInfo();
-        // With no video info the row keeps whatever the recycled view last showed, since nothing
-        // below runs.
+        // With no video info the row shows the error image, with no ring, icon or duration.
         if(null == videoFileInfo){
             LogUtil.e("Video file info is null error.");
+            mLoadingPBar.setVisibility(View.GONE);
+            loadImage(null);
             return;
         }
 
