@@ -52,6 +52,7 @@ public class ImUiKitNotificationTest {
         Notification notification = shadowOf(manager).getNotification("singleTalk", 0);
         assertEquals("Bob Li", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("收到1条新消息", notification.extras.getString(Notification.EXTRA_TEXT));
+        host.await(() -> unread[0] == 1);
         // the banner is silent; the kit's remind settings vibrate by hand
         assertNull(manager.getNotificationChannel("my_imuikit_channel").getSound());
         host.await(() -> shadowOf(host.app.getSystemService(Vibrator.class)).getMilliseconds() == 300);

@@ -440,4 +440,12 @@ public class KitService extends Service {
         getAllUnReadMessageCount();
     }
 
+    @Subscribe
+    public void onCreateNewSession(IMProxySessionEvent.CreateNewSessionEvent event) {
+        // A new session's first messages count as a refreshed one's do.
+        if (!ImUiKit.getInstance().isSessionListFragmentBind()) {
+            getAllUnReadMessageCount();
+        }
+    }
+
 }
