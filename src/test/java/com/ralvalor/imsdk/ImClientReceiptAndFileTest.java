@@ -70,6 +70,7 @@ public class ImClientReceiptAndFileTest {
         Map<String, String> config = new HashMap<>();
         config.put(ImSdkConfigManager.MSS_URL, "https://127.0.0.1:" + mssPort + "/");
         config.put(ImSdkConfigManager.KEY_STORE, String.valueOf(R.raw.im_uikit_mss_keystore));
+        config.put(ImSdkConfigManager.CERT, "");
         return login(account, port, config);
     }
 
@@ -109,6 +110,12 @@ public class ImClientReceiptAndFileTest {
         startMss();
         IMMessage sent = groupMessageReadByBob(bob -> await(() -> storedStates() == 0));
         assertAliceSeesBobRead(sent);
+
+        // a keystore its password does not open: the client still starts
+        Map<String, String> config = new HashMap<>();
+        config.put(ImSdkConfigManager.KEY_STORE, String.valueOf(R.raw.im_uikit_mss_keystore));
+        config.put(ImSdkConfigManager.CERT, "not its password");
+        login("carol", port, config).client.release();
     }
 
     @Test

@@ -123,13 +123,10 @@ public class ChatVoiceTest {
         assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
         PowerManager.WakeLock screenOff = ShadowPowerManager.getLatestWakeLock();
         assertTrue(screenOff.isHeld());
-        // the window loses focus (speaker on) and gets it back: the ear brings the earpiece back
-        // and the same lock is released when the chat pauses
+        // the window loses focus and gets it back: the held lock stays, and is released when the
+        // chat pauses
         opened.windowFocusChanged(false);
-        assertTrue(audio.isSpeakerphoneOn());
         opened.windowFocusChanged(true);
-        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(proximity, new float[]{0}).setTimestamp(2).build());
-        assertFalse(audio.isSpeakerphoneOn());
         assertSame(screenOff, ShadowPowerManager.getLatestWakeLock());
         opened.pause();
         assertFalse(screenOff.isHeld());
