@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.squareup.otto.Subscribe;
 import com.ralvalor.im.base.eventbus.BusProvider;
+import com.ralvalor.im.core.config.ConstDef;
 import com.ralvalor.im.core.model.event.IMProxyEvent;
 import com.ralvalor.im.core.model.event.IMProxyFileEvent;
 import com.ralvalor.im.core.model.event.IMProxyMessageEvent;
@@ -145,14 +146,14 @@ public class HistoryFileListFragment
 
 
     private void changeNetworkViewState(int flag) {
-        // Only a nonzero network state acts. Each file in state 3 is set to 4 and then handed to
+        // Only a nonzero network state acts. Each file LOADING is set to PAUSE and then handed to
         // clickToDownloadOfOpen.
         if (flag != 0 && mDatas.size() > 0) {
             for (Map.Entry<HistoryFileCategory, List<TalkMessageBean>> entry : mDatas.entrySet()) {
                 for (TalkMessageBean bean : entry.getValue()) {
                     FileInfo fInfo = bean.getFileInfo();
-                    if (fInfo.getFileState() == 3) {
-                        fInfo.setFileState(4);
+                    if (fInfo.getFileState() == ConstDef.LOADING) {
+                        fInfo.setFileState(ConstDef.PAUSE);
                         mAdapter.clickToDownloadOfOpen(bean);
                     }
                 }
@@ -162,7 +163,7 @@ public class HistoryFileListFragment
     }
 
     @Subscribe
-    public void changeNeworkState(IMProxyEvent.NetworkStateEvent event) {
+    public void changeNetworkState(IMProxyEvent.NetworkStateEvent event) {
         changeNetworkViewState(event.getState());
     }
 
@@ -171,7 +172,7 @@ public class HistoryFileListFragment
         // Events for messages that are not in this list are ignored.
         TalkMessageBean bean = DataSourceFilter.findMessageBeanWithId(mDatas, event.getAttachedMsgId());
         if (null != bean) {
-            bean.getFileInfo().setFileState(3);
+            bean.getFileInfo().setFileState(ConstDef.LOADING);
             bean.getFileInfo().setTranslatePercent(event.getPercent());
             // The progress is cached by message id as well as stored on the bean.
             userCache.putProgress(bean.getId(), event.getPercent());
@@ -186,7 +187,7 @@ public class HistoryFileListFragment
         TalkMessageBean bean = DataSourceFilter.findMessageBeanWithId(mDatas, event.getAttachedMsgId());
         if (null != bean) {
             LogUtil.d("", "HistoryFile paused:" + bean.getFileInfo().getTranslatePercent());
-            bean.getFileInfo().setFileState(4);
+            bean.getFileInfo().setFileState(ConstDef.PAUSE);
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -195,7 +196,7 @@ public class HistoryFileListFragment
     public void receiveFileFailedEvent(IMProxyFileEvent.ReceiveFileFailedEvent event) {
         TalkMessageBean bean = DataSourceFilter.findMessageBeanWithId(mDatas, event.getAttachedMsgId());
         if (null != bean) {
-            bean.getFileInfo().setFileState(5);
+            bean.getFileInfo().setFileState(ConstDef.FAIL);
             // The cached progress is dropped on failure and on finish, but kept on pause.
             userCache.removeProgress(bean.getId());
             mAdapter.notifyDataSetChanged();
@@ -207,7 +208,7 @@ public class HistoryFileListFragment
         TalkMessageBean bean = DataSourceFilter.findMessageBeanWithId(mDatas, event.getAttachedMsgId());
         if (null != bean) {
             LogUtil.d("", "download activity finish:" + event.getAttachedMsgId() + ",state=" + bean.getFileInfo().getFileState());
-            bean.getFileInfo().setFileState(2);
+            bean.getFileInfo().setFileState(ConstDef.DONE);
             bean.getFileInfo().setFilePath(event.getFileInfo().getFilePath());
             userCache.removeProgress(bean.getId());
             mAdapter.notifyDataSetChanged();
@@ -327,7 +328,7 @@ public class HistoryFileListFragment
     private void addDownloadPercentCache(List<FileInfo> downloadFiles) {
         for (FileInfo fInfo : downloadFiles) {
             userCache.putProgress(fInfo.getTalkMessageId(), 0);
-            fInfo.setFileState(3);
+            fInfo.setFileState(ConstDef.LOADING);
         }
     }
 

@@ -9,6 +9,7 @@ import com.ralvalor.im.base.eventbus.BusProvider;
 import com.ralvalor.im.common.cache.interf.UserCache;
 import com.ralvalor.im.common.utils.CommonTool;
 import com.ralvalor.im.core.callback.OnEncryptCallback;
+import com.ralvalor.im.core.config.ConstDef;
 import com.ralvalor.im.core.model.event.IMProxySessionEvent;
 import com.ralvalor.im.core.model.message.TalkMessageBean;
 import com.ralvalor.im.core.model.message.TalkSessionBean;
@@ -26,6 +27,7 @@ import com.ralvalor.imsdk.callback.IMMessageCallback;
 import com.ralvalor.imsdk.callback.IMSecurityCallback;
 import com.ralvalor.imsdk.callback.IMSessionCallback;
 import com.ralvalor.imsdk.constant.ChangeAction;
+import com.ralvalor.imsdk.manager.msg.MsgManager;
 import com.ralvalor.imsdk.model.IMFileInfo;
 import com.ralvalor.imsdk.model.IMMessage;
 import com.ralvalor.imsdk.model.IMSession;
@@ -93,10 +95,10 @@ public class IMSDKCallBack implements CallbackFunction, IMFileInfoCallback,
     }
 
     @Override
-    public int ImSdkStateChange(int i, String s) {
-        LogUtil.d("ImSdkStateChange:" + i);
-        // Only state code 50010 triggers onInitFinished. All other codes are logged and ignored.
-        if (i == 50010) {
+    public int ImSdkStateChange(int code, String msg) {
+        LogUtil.d("ImSdkStateChange:" + code);
+        // Only STATE_INIT_FINISHED triggers onInitFinished. All other codes are logged and ignored.
+        if (code == MsgManager.STATE_INIT_FINISHED) {
             return callBack.onInitFinished();
         }
         return 0;
@@ -152,12 +154,12 @@ public class IMSDKCallBack implements CallbackFunction, IMFileInfoCallback,
             case ACT_ADD:
                 return callBack.onReceiveNewMessage(talkSessionBean.getTalkerAccount(), msgBeanList);
             case ACT_SC:
-                // For an incoming bomb message, state 5 is moved to state 6 before the refresh is
+                // For an incoming bomb message, STATE_DESTROY is moved to STATE_DESTROYING before the refresh is
                 // forwarded. Outgoing messages and other states pass through unchanged.
                 if (!talkMessageBean.isMine() && talkMessageBean.isBomb()
-                            && talkMessageBean.getMessageState() == 5) {
+                            && talkMessageBean.getMessageState() == ConstDef.STATE_DESTROY) {
 
-                    talkMessageBean.setMessageState(6);
+                    talkMessageBean.setMessageState(ConstDef.STATE_DESTROYING);
                 }
                 return callBack.onRefreshMessage(talkSessionBean.getTalkerAccount(), talkMessageBean);
             case ACT_DEL:
@@ -169,14 +171,14 @@ public class IMSDKCallBack implements CallbackFunction, IMFileInfoCallback,
     }
 
     @Override
-    public int IMMessageRecall(IMSession imSession, IMMessage imMessage, int i) {
+    public int IMMessageRecall(IMSession imSession, IMMessage imMessage, int code) {
         List<TalkMessageBean> reCallMsgList = new ArrayList<>();
         TalkMessageBean talkMessageBean = mapper.mapMessage(imMessage);
         TalkSessionBean talkListBean = mapper.mapTalkSessionBean(imSession);
         reCallMsgList.add(talkMessageBean);
-        // State 7 is treated as a successful recall. The session refresh event is posted first, so
+        // STATE_RECALL_SUCCESS is treated as a successful recall. The session refresh event is posted first, so
         // the list updates even if the later callbacks fail.
-        if (talkMessageBean.getMessageState() == 7) {
+        if (talkMessageBean.getMessageState() == ConstDef.STATE_RECALL_SUCCESS) {
             try {
                 IMProxySessionEvent.RefreshSessionEvent talkEvent = new IMProxySessionEvent.RefreshSessionEvent();
                 talkEvent.setTalkId(talkListBean.getTalkerAccount());
@@ -192,8 +194,8 @@ public class IMSDKCallBack implements CallbackFunction, IMFileInfoCallback,
             }
             return callBack.onRecallSuccess(talkListBean, talkMessageBean);
         }
-        // Any other state reports failure, passing the SDK's code i through unchanged.
-        return callBack.onRecallFail(talkListBean, talkMessageBean, i);
+        // Any other state reports failure, passing the SDK's code through unchanged.
+        return callBack.onRecallFail(talkListBean, talkMessageBean, code);
     }
 
     @Override
@@ -484,8 +486,8 @@ public class IMSDKCallBack implements CallbackFunction, IMFileInfoCallback,
      * 会话列表显示"@我"
      */
     private void isSaveAtState(TalkSessionBean talkListBean, TalkMessageBean msg) {
-        // Only incoming messages of type 14 that carry a non-empty @ list are checked.
-        if (msg.isMine() || msg.getMessageType() != 14) {
+        // Only incoming messages of TYPE_AT_TEXT that carry a non-empty @ list are checked.
+        if (msg.isMine() || msg.getMessageType() != IMMessage.TYPE_AT_TEXT) {
             return;
         }
         if(msg.getAtAccountList()==null || msg.getAtAccountList().size() == 0){
