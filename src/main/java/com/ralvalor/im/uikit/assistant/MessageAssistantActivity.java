@@ -46,7 +46,7 @@ public class MessageAssistantActivity extends ImBaseActivity<MessageAssistantPre
         super.onResume();
         if (callBackLazy != null) {
             Bundle extras = getIntent().getExtras();
-            callBackLazy.get().initChatPram(extras == null ? new Bundle() : extras, getVu(), this);
+            callBackLazy.get().initChatParam(extras == null ? new Bundle() : extras, getVu(), this);
             BusProvider.getInstance().register(this);
         }
     }

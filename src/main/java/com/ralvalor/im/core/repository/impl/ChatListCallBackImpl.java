@@ -84,7 +84,7 @@ public class ChatListCallBackImpl implements ChatListCallBack {
     }
 
     @Override
-    public void initChatPram(Bundle args, ChatListVu vu, ChatListPresenter presenter) {
+    public void initChatParam(Bundle args, ChatListVu vu, ChatListPresenter presenter) {
         // IntentParam.startChatActivity(Context, Bundle) nests the parameters.
         Bundle params = args.getBundle(IntentParam.PARAM_CHAT) != null ? args.getBundle(IntentParam.PARAM_CHAT) : args;
         this.talkId = params.getString(IntentParam.PARAM_SESSION_ID);

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * What the chat screens share of a conversation. One instance serves every chat screen: it holds
- * the conversation of the screen on show, which hands it over in initChatPram and takes it back in
+ * the conversation of the screen on show, which hands it over in initChatParam and takes it back in
  * leaveChat.
  */
 public interface ChatListCallBack {
@@ -22,7 +22,7 @@ public interface ChatListCallBack {
     /**
      * The screen shows: args hold talkerId and talkType (IntentParam).
      */
-    void initChatPram(Bundle args, ChatListVu vu, ChatListPresenter presenter);
+    void initChatParam(Bundle args, ChatListVu vu, ChatListPresenter presenter);
 
     /**
      * The screen leaves: its draft is saved and its messages notify again. The conversation stays

@@ -12,7 +12,7 @@ import com.ralvalor.im.uikit.assistant.view.vu.MessageAssistantVu;
  */
 public interface MessageAssistantCallBack {
 
-	void initChatPram(Bundle savedInstanceState, MessageAssistantVu mvu, MessageAssistantPresenter rPresenter);
+	void initChatParam(Bundle args, MessageAssistantVu vu, MessageAssistantPresenter presenter);
 
 	String getTalkId();
 

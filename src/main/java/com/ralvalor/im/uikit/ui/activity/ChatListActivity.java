@@ -51,7 +51,7 @@ public class ChatListActivity extends ImBaseActivity<ChatListPresenter, ChatList
         super.onResume();
         if (chatListCallBack != null) {
             Bundle extras = getIntent().getExtras();
-            chatListCallBack.get().initChatPram(extras == null ? new Bundle() : extras, getVu(), this);
+            chatListCallBack.get().initChatParam(extras == null ? new Bundle() : extras, getVu(), this);
         }
     }
 

@@ -48,7 +48,7 @@ public class ChatListFragment extends ImBaseFragment<ChatListPresenter, ChatList
         super.onResume();
         if (chatListCallBack != null) {
             Bundle args = getArguments();
-            chatListCallBack.get().initChatPram(args == null ? new Bundle() : args, getVu(), this);
+            chatListCallBack.get().initChatParam(args == null ? new Bundle() : args, getVu(), this);
         }
     }
 

@@ -49,11 +49,11 @@ public class MessageAssistantCallBackImpl implements MessageAssistantCallBack {
     }
 
     @Override
-    public void initChatPram(Bundle savedInstanceState, MessageAssistantVu mvu, MessageAssistantPresenter rPresenter) {
-        this.talkId = savedInstanceState.getString(IntentParam.PARAM_SESSION_ID);
-        this.talkType = savedInstanceState.getInt(IntentParam.PARAM_SESSION_TYPE, IntentParam.SESSION_TYPE_ASS);
-        this.vu = mvu;
-        this.presenter = rPresenter;
+    public void initChatParam(Bundle args, MessageAssistantVu vu, MessageAssistantPresenter presenter) {
+        this.talkId = args.getString(IntentParam.PARAM_SESSION_ID);
+        this.talkType = args.getInt(IntentParam.PARAM_SESSION_TYPE, IntentParam.SESSION_TYPE_ASS);
+        this.vu = vu;
+        this.presenter = presenter;
         vu.setTitle(CommonTool.getString(R.string.im_uikit_assistant_title));
         adapter = buildAdapter();
         vu.setAdapter(adapter);
