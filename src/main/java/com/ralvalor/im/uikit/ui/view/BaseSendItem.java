@@ -101,8 +101,8 @@ public class BaseSendItem extends BaseChatItem {
             return;
         }
 
-        // Repeated below at the state 0 branch, which also handles failCode.
-        if (dataSource.getMessageState() == 0) {
+        // Repeated below at the STATE_SEND_FAILED branch, which also handles failCode.
+        if (dataSource.getMessageState() == ConstDef.STATE_SEND_FAILED) {
             mResendBtn.setVisibility(View.VISIBLE);
             mSendingPBar.setVisibility(View.GONE);
         }
@@ -115,7 +115,7 @@ public class BaseSendItem extends BaseChatItem {
             // Once hidden it is not made visible here again, except for failCode -5 below.
             mStateTv.setVisibility(View.GONE);
         }
-        if (iState == 1) {
+        if (iState == ConstDef.STATE_SENDING) {
             //消息发送中
             setProgressBarVisible(true);
         } else {
@@ -123,7 +123,7 @@ public class BaseSendItem extends BaseChatItem {
             setProgressBarVisible(false);
         }
 
-        if (iState == 0) {
+        if (iState == ConstDef.STATE_SEND_FAILED) {
             //发送失败，重发按钮隐藏显示
             mResendBtn.setVisibility(View.VISIBLE);
             mSendingPBar.setVisibility(View.GONE);
@@ -154,9 +154,9 @@ public class BaseSendItem extends BaseChatItem {
     }
 
     private void setSendLayoutBackground(boolean isLimit) {
-        // Types 2 and 3 keep their own background and text color.
-        if (dataSource.getMessageType() == 3
-                || dataSource.getMessageType() == 2) {
+        // Photos and videos keep their own background and text color.
+        if (dataSource.getMessageType() == ConstDef.MSG_TYPE_PHOTO
+                || dataSource.getMessageType() == ConstDef.MSG_TYPE_VIDEO) {
             return;
         }
         if (mContentLayout != null) {
@@ -188,21 +188,21 @@ public class BaseSendItem extends BaseChatItem {
     }
 
     /**
-     * Option 0 is always offered. Type 0 also gets option 1. A failed message gets option 3, a
+     * Option 0 is always offered. Text also gets option 1. A failed message gets option 3, a
      * sent one gets option 2, and one still sending gets neither.
      */
     protected boolean showPopDialog() {
         List<ImOption> data = new ArrayList<>();
-        if (dataSource.getMessageType() == 0) {
+        if (dataSource.getMessageType() == ConstDef.MSG_TYPE_TEXT) {
             data.add(mImOptions.get(0));
             data.add(mImOptions.get(1));
         } else {
             data.add(mImOptions.get(0));
         }
 
-        if (dataSource.getMessageState() == 0) {
+        if (dataSource.getMessageState() == ConstDef.STATE_SEND_FAILED) {
             data.add(mImOptions.get(3));
-        } else if (dataSource.getMessageState() != 1) {
+        } else if (dataSource.getMessageState() != ConstDef.STATE_SENDING) {
             data.add(mImOptions.get(2));
         }
         mPopDialog.addData(data);
