@@ -161,9 +161,9 @@ public class MediaManger {
         } else {
             currentVolume--;
         }
-        int manxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        int maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Out-of-range steps are dropped, e.g. lowering at volume 0 gives -1 and nothing is set.
-        if (currentVolume >= 0 && currentVolume <= manxVolume) {
+        if (currentVolume >= 0 && currentVolume <= maxVolume) {
             mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
                     currentVolume, AudioManager.FLAG_SHOW_UI);
         }

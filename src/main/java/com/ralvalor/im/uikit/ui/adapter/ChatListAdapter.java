@@ -301,8 +301,8 @@ public class ChatListAdapter extends BaseAdapter implements ChatListAdapterPrese
     }
 
     @Override
-    public void updateItem(int postion, TalkMessageBean bean) {
-        messages.set(postion, bean);
+    public void updateItem(int position, TalkMessageBean bean) {
+        messages.set(position, bean);
         notifyDataSetChanged();
     }
 

@@ -13,10 +13,10 @@ import rx.Subscriber;
 public interface ChatListAdapterPresenter extends Presenter {
 
     /**
-     * Replaces the message shown at postion with bean. Positions are adapter indexes, the same
+     * Replaces the message shown at position with bean. Positions are adapter indexes, the same
      * ones getTalkMessage takes.
      */
-    void updateItem(int postion, TalkMessageBean bean);
+    void updateItem(int position, TalkMessageBean bean);
 
     /**
      * 滚动到指定位置

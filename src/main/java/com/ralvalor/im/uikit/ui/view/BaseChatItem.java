@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.ralvalor.im.base.frame.view.AdapterBaseView;
 import com.ralvalor.im.base.frame.view.AdapterSuperBaseView;
+import com.ralvalor.im.core.config.ConstDef;
 import com.ralvalor.im.core.model.account.AccountBean;
 import com.ralvalor.im.core.model.message.TalkMessageBean;
 import com.ralvalor.im.core.utils.DataCache;
@@ -113,8 +114,8 @@ public class BaseChatItem extends AdapterSuperBaseView<ChatListAdapterPresenter,
         }
 
         /** 如果是预置消息，则不需要显示用户信息 */
-        if(dataSource.getMessageType() == 101){
-            // Type 101 messages return before loadUserData, so header and name keep whatever the
+        if(dataSource.getMessageType() == ConstDef.MSG_TYPE_PRESENTATION){
+            // Preset messages return before loadUserData, so header and name keep whatever the
             // recycled view held.
             return;
         }

@@ -14,7 +14,6 @@ import com.ralvalor.im.core.proxy.IMUiKitProxyImpl;
 import com.ralvalor.im.uikit.R;
 import com.ralvalor.im.uikit.action.options.ImOption;
 import com.ralvalor.im.uikit.ui.dialog.BaseListDialog;
-import com.ralvalor.im.uikit.ui.presenter.ChatListAdapterPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,7 +126,7 @@ public class ViewCustomRecItem extends BaseChatItem{
         if (dataSource.getMessageType() == 2){
             senderNameTextView.setVisibility(View.VISIBLE);
             senderNameTextView.setText("");
-            ((ChatListAdapterPresenter) getPresenter()).getAccount(dataSource.getFrom(), 1, new Subscriber<AccountBean>() {
+            getPresenter().getAccount(dataSource.getFrom(), 1, new Subscriber<AccountBean>() {
                 @Override
                 public void onCompleted() {
 
@@ -155,7 +154,7 @@ public class ViewCustomRecItem extends BaseChatItem{
         long amountOfTime = customMsgInfo.getAmountOfTime();
 
         // Types 3 and 4 both count as video callback for text and icon.
-        boolean isVideoCallback = (type == 3 || type == 4) ? true : false;
+        boolean isVideoCallback = type == 3 || type == 4;
 
         // States other than 2, 4, 5 and 6 leave the text empty.
         String content = "";
