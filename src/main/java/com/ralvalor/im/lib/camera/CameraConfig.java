@@ -44,7 +44,7 @@ public class CameraConfig {
     /**
      * 是否生成预览图
      */
-    private boolean bNeedCreateThumb = true;
+    private boolean needCreateThumb = true;
 
     /**
      * 默认最大选择九张图
@@ -90,16 +90,16 @@ public class CameraConfig {
      * This defaults to true, so a thumbnail is generated unless it is turned off. Thumbnail names
      * are built from THUMBNAIL_FILE_PREFIX and THUMBNAIL_FILE_SUFFIX below.
      */
-    public boolean isbNeedCreateThumb() {
-        return bNeedCreateThumb;
+    public boolean isNeedCreateThumb() {
+        return needCreateThumb;
     }
 
     /**
      * Turning this off skips thumbnail generation only. Other parts of the config are not
      * affected.
      */
-    public void setbNeedCreateThumb(boolean bNeedCreateThumb) {
-        this.bNeedCreateThumb = bNeedCreateThumb;
+    public void setNeedCreateThumb(boolean needCreateThumb) {
+        this.needCreateThumb = needCreateThumb;
     }
 
     /**

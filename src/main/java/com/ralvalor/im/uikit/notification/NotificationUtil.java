@@ -25,6 +25,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.ralvalor.im.common.utils.CommonTool;
+import com.ralvalor.im.core.config.ConstDef;
 import com.ralvalor.im.core.model.param.DisturbParam;
 import com.ralvalor.im.core.model.param.RemindParam;
 import com.ralvalor.im.core.model.param.SettingParam;
@@ -221,7 +222,7 @@ public class NotificationUtil {
             if (i != finalNotifyBeans.size() - 1) {
                 // Talk type 2 is a group. Group names are separated with "；" and contact names
                 // with "、".
-                if (newMessageInfo.talkType == 2) {
+                if (newMessageInfo.talkType == ConstDef.CHAT_TYPE_P2G) {
                     sbName.append("；");
                 } else {
                     sbName.append("、");
@@ -241,7 +242,7 @@ public class NotificationUtil {
 
         String headUrl = null;
 
-        if (newMessageInfo.talkType == 2) {
+        if (newMessageInfo.talkType == ConstDef.CHAT_TYPE_P2G) {
             // The header image comes from the most recent sender of this talk type, which is the
             // entry at index 0.
             if (groupNotifyList.size() > 0) {
@@ -275,7 +276,7 @@ public class NotificationUtil {
                         Drawable userDef = CommonTool.getDrawable(R.mipmap.im_uikit_user_header_40dp);
 
                         Bitmap defaultImage = null;
-                        if (newMessageInfo.talkType == 2) {
+                        if (newMessageInfo.talkType == ConstDef.CHAT_TYPE_P2G) {
                             defaultImage = ImageUtils.drawableToBitmap(groupDef);
                         } else {
                             defaultImage = ImageUtils.drawableToBitmap(userDef);
@@ -348,22 +349,22 @@ public class NotificationUtil {
         // A single pending sender opens that conversation directly. With more than one sender, the
         // target is the main chat list. This key replaces the "targetActivity" extra set by the
         // NotificationIntent constructor, because putExtras overwrites keys with the same name.
-        if (newMessageInfo.talkType == 1) {
+        if (newMessageInfo.talkType == ConstDef.CHAT_TYPE_P2P) {
             if (singleNotifyList.size() > 0) {
                 if (singleNotifyList.size() == 1) {
                     bundle.putString("targetActivity", packageName + "." + NotifyConstant.NOT_NOTIFY_ACTIVITY);
                 } else if (singleNotifyList.size() > 1) {
-                    bundle.putString("targetActivity", packageName + "." + "action.xjda.im.uikit.mainchat");
+                    bundle.putString("targetActivity", packageName + "." + NotifyConstant.NOT_NOTIFY_FRAGMENT);
                 }
             }
         }
 
-        if (newMessageInfo.talkType == 2) {
+        if (newMessageInfo.talkType == ConstDef.CHAT_TYPE_P2G) {
             if (groupNotifyList.size() > 0) {
                 if (groupNotifyList.size() == 1) {
                     bundle.putString("targetActivity", packageName + "." + NotifyConstant.NOT_NOTIFY_ACTIVITY);
                 } else if (groupNotifyList.size() > 1) {
-                    bundle.putString("targetActivity", packageName + "." + "action.xjda.im.uikit.mainchat");
+                    bundle.putString("targetActivity", packageName + "." + NotifyConstant.NOT_NOTIFY_FRAGMENT);
                 }
             }
         }
@@ -371,7 +372,7 @@ public class NotificationUtil {
         // Each talk type uses one tag with id 0. Every new message replaces the previous banner of
         // that type instead of stacking, and clearPNNotification cancels the same tag and id
         // pairs.
-        if (newMessageInfo.talkType == 2) {
+        if (newMessageInfo.talkType == ConstDef.CHAT_TYPE_P2G) {
             tag = "groupTalk";
         } else {
             tag = "singleTalk";
@@ -540,7 +541,7 @@ public class NotificationUtil {
         String talkId = newMessageInfo.talkId;
 
         List<NotificationBean> notifyList;
-        if (newMessageInfo.talkType == 2) {
+        if (newMessageInfo.talkType == ConstDef.CHAT_TYPE_P2G) {
             notifyList = groupNotifyList;
         } else {
             notifyList = singleNotifyList;
