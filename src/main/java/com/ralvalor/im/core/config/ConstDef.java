@@ -189,7 +189,7 @@ public class ConstDef {
      */
     @IntDef({FILE_IS_THUMB, FILE_IS_THUMB_HD, FILE_IS_RAW})
     @Retention(RetentionPolicy.SOURCE)
-    public @interface PhotoTYpe {
+    public @interface PhotoType {
     }
 
     public static final int FILE_IS_THUMB = 1;//缩略图

@@ -121,7 +121,7 @@ public class ChatInputView extends LinearLayout {
 					isTouchEditText = true;
 					mMoreImg.setImageResource(R.mipmap.im_uikit_action_chat_panel_normal);
 					// 聊天界面的动作，按钮的切换
-					callback.onInputEareTouchCallBack();
+					callback.onInputAreaTouchCallBack();
 				}
 
 				// Returns false so the field still handles the touch, placing the cursor and

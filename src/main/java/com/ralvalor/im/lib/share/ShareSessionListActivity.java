@@ -37,6 +37,7 @@ import com.ralvalor.im.lib.share.util.ShareUtils;
 import com.ralvalor.im.lib.share.view.ShareViewSessionList;
 import com.ralvalor.im.lib.share.view.vu.ShareViewSessionListVu;
 import com.ralvalor.im.uikit.ImUiKit;
+import com.ralvalor.im.uikit.IntentParam;
 import com.ralvalor.im.uikit.R;
 import com.ralvalor.im.uikit.base.ShareImBaseActivity;
 import com.ralvalor.im.uikit.utils.DataConvertUtils;
@@ -231,11 +232,11 @@ public class ShareSessionListActivity extends ShareImBaseActivity<ShareSessionLi
                     if (fileInfo == null) {
                         break;
                     }
-                    List<FileInfo> fileInfos1 = new ArrayList<>();
+                    List<FileInfo> forwardFiles = new ArrayList<>();
                     fileInfo.setTranslateSize(0);
                     fileInfo.setTranslatePercent(0);
-                    fileInfos1.add(fileInfo);
-                    sendFileMessage(fileInfos1, shareBean.getAccount(), shareBean.getType());
+                    forwardFiles.add(fileInfo);
+                    sendFileMessage(forwardFiles, shareBean.getAccount(), shareBean.getType());
                     break;
                 case 3://图片
                     ImageFileInfo imageFileInfo = (ImageFileInfo) intent.getExtras().getSerializable("FORWARD_FILE");
@@ -555,7 +556,7 @@ public class ShareSessionListActivity extends ShareImBaseActivity<ShareSessionLi
                     mSessionList.clear();
                     removeExists(sessionBeanList);//去除重复
                     for (int i = 0; i < sessionBeanList.size(); i++) {
-                        if (sessionBeanList.get(i).getTalkType() != 201) { // 去掉 系统消息
+                        if (sessionBeanList.get(i).getTalkType() != IntentParam.SESSION_TYPE_ASS) { // 去掉 系统消息
                             mSessionList.add(sessionBeanList.get(i));
                         }
                     }
@@ -594,13 +595,7 @@ public class ShareSessionListActivity extends ShareImBaseActivity<ShareSessionLi
 
     @Subscribe
     public void onShareContactRefreshEvent(IMProxyMessageEvent.ShareContactRefreshEvent event) {
-        int type = event.getType();
-        List<ShareBean> list = event.getList();
-        switch (type) {
-            default:
-                ((ShareViewSessionListVu) getVu()).showMultiContactDialog(intent, list);
-                break;
-        }
+        getVu().showMultiContactDialog(intent, event.getList());
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.ralvalor.im.uikit.notification;
 
 import com.ralvalor.im.common.utils.CommonTool;
+import com.ralvalor.im.uikit.constans.Constant;
 
 /**
  * 通知定义
@@ -30,7 +31,7 @@ public class NotifyConstant {
 	 * 0 selects the ".def" action.
 	 */
 	public static void getAction(){
-		if(CommonTool.getPlatformType() == 0){
+		if(CommonTool.getPlatformType() == Constant.PLATFORM_COMMON){
 			NOT_NOTIFY_ACTIVITY = "action.xjda.im.uikit.chatlist.def";
 		}else{
 			NOT_NOTIFY_ACTIVITY = "action.xjda.im.uikit.chatlist";

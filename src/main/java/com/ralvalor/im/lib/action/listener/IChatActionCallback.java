@@ -4,7 +4,7 @@ package com.ralvalor.im.lib.action.listener;
  * What the chat's input bar tells its screen.
  */
 public interface IChatActionCallback {
-    void onInputEareTouchCallBack();
+    void onInputAreaTouchCallBack();
 
     void onInputCheckChanged(boolean isEdt);
 

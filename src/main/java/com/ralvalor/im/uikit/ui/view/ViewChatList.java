@@ -115,7 +115,7 @@ public class ViewChatList extends ImFragmentSuperView<ChatListPresenter> impleme
         });
         mInputView.registerActionViewCallBack(new IChatActionCallback() {
             @Override
-            public void onInputEareTouchCallBack() {
+            public void onInputAreaTouchCallBack() {
                 changeViewSate(STATE_INPUT);
             }
 

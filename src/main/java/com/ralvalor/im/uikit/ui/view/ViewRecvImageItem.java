@@ -7,6 +7,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.ralvalor.im.core.config.ConstDef;
 import com.ralvalor.im.core.model.message.TalkMessageBean;
 import com.ralvalor.im.core.model.message.file.FileInfo;
 import com.ralvalor.im.uikit.R;
@@ -82,7 +83,7 @@ public class ViewRecvImageItem extends BaseReceiveItem {
             return;
         }
 
-        if (dataSource.getMessageState() == 5) {
+        if (dataSource.getMessageState() == ConstDef.STATE_DESTROY) {
             //已经阅读，则不再支持阅后即焚，直接显示状态
             mBombFlagImg.setVisibility(View.GONE);
             mChatImage.setImageResource(R.mipmap.im_uikit_bg_shanxin_image);
@@ -96,12 +97,12 @@ public class ViewRecvImageItem extends BaseReceiveItem {
                 return;
             }
 
-            // File state 5 shows retry, state 2 loads from disk, and any other state starts a
+            // A FAIL file shows retry, a DONE one loads from disk, and any other state starts a
             // download.
-            if (fileInfo.getFileState() == 5) {
+            if (fileInfo.getFileState() == ConstDef.FAIL) {
                 setProgressBarVisible(false);
                 setReDownloadVisible();
-            } else if (fileInfo.getFileState() == 2) {
+            } else if (fileInfo.getFileState() == ConstDef.DONE) {
                 setProgressBarVisible(false);
                 loadImage(fileInfo.getFilePath());
             } else {
@@ -110,12 +111,12 @@ public class ViewRecvImageItem extends BaseReceiveItem {
                 getPresenter().downLoadFile(fileInfo);
             }
 
-            // Only states below 4 send a receipt.
-            if (dataSource.getMessageState() < 4) {
+            // Only states below STATE_READED send a receipt.
+            if (dataSource.getMessageState() < ConstDef.STATE_READED) {
                 getPresenter().sendReadReceipt(dataSource);
             }
 
-            if (dataSource.getMessageState() == 6) {
+            if (dataSource.getMessageState() == ConstDef.STATE_DESTROYING) {
                 startBombAnim();
 
                 // A copy is taken because a recycled view may rebind dataSource to another message
