@@ -10,8 +10,8 @@ public class ToolUtils {
     /**
      * A session is named by its partner and its type, e.g. "alice_1".
      */
-    public static String getSessionTag(String lid, int lockType) {
-        return lid + "_" + lockType;
+    public static String getSessionTag(String talkerId, int talkType) {
+        return talkerId + "_" + talkType;
     }
 
     public static String getResidentTag() {

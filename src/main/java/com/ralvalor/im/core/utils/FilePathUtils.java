@@ -13,7 +13,7 @@ import java.io.File;
  */
 public class FilePathUtils {
 
-    public static final String PATENT_PATH = "XdjaIm";
+    public static final String PARENT_PATH = "XdjaIm";
 
     public static final String PARENT_IMAGE_RECV = "ImageRec";
 
@@ -24,15 +24,15 @@ public class FilePathUtils {
     /**
      * 获取sessionTag
      */
-    public static String getSessionTag(String lid, int lockType) {
-        return ToolUtils.getSessionTag(lid, lockType);
+    public static String getSessionTag(String talkerId, int talkType) {
+        return ToolUtils.getSessionTag(talkerId, talkType);
     }
 
     /**
      * Passes the arguments unchanged to ToolUtils.
      */
-    public static String getLastString(String filePath, String spiltStr) {
-        return ToolUtils.getLastString(filePath, spiltStr);
+    public static String getLastString(String filePath, String splitStr) {
+        return ToolUtils.getLastString(filePath, splitStr);
     }
 
     /**
@@ -44,7 +44,7 @@ public class FilePathUtils {
         // Reads the external storage directory on each call, so the result follows the current
         // mount; for example "/storage/emulated/0" gives "/storage/emulated/0/XdjaIm/".
         return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator
-                + PATENT_PATH + File.separator;
+                + PARENT_PATH + File.separator;
     }
 
     /**

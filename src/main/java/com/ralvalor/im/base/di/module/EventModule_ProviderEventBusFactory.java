@@ -24,7 +24,7 @@ public final class EventModule_ProviderEventBusFactory
   {
     // Fails fast if the provider method ever returns null, because the provides method is not
     // marked nullable.
-    return (BusProvider)Preconditions.checkNotNull(this.module.providerEventBus(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(this.module.providerEventBus(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<BusProvider> create(EventModule module)
