@@ -8,6 +8,7 @@ import androidx.annotation.IntDef;
 
 import com.ralvalor.im.common.utils.CommonTool;
 import com.ralvalor.im.core.model.message.file.FileInfo;
+import com.ralvalor.im.uikit.constans.Constant;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -70,7 +71,7 @@ public class IntentParam {
         Intent intent = new Intent();
 
         //0为测试平台 1为终端平台
-        if (CommonTool.getPlatformType() == 1) {
+        if (CommonTool.getPlatformType() == Constant.PLATFORM_OA) {
             intent.setAction(IntentParam.ACTION_CHAT);
         } else {
             intent.setAction(context.getPackageName() + "." + IntentParam.ACTION_CHAT_DEF);
@@ -112,7 +113,7 @@ public class IntentParam {
         Intent intent = new Intent();
 
         //0为测试平台 1为终端平台
-        if (CommonTool.getPlatformType() == 1) {
+        if (CommonTool.getPlatformType() == Constant.PLATFORM_OA) {
             intent.setAction(IntentParam.ACTION_CHAT);
         } else {
             intent.setAction(context.getPackageName() + "." + IntentParam.ACTION_CHAT_DEF);
