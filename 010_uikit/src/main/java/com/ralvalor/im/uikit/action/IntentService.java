@@ -22,7 +22,7 @@ public interface IntentService {
 	 * 警务 通话开始mediamanager 页面
 	 * */
 	@Component(pkg = "com.ralvalor.video.xypolice", cls="com.ralvalor.xypolice.ui.CallWaitingActivity")
-	void onpenCallWaitingActivity(@Key("type")String type,@Key("talkerId")String talkerId, @Key("talkType")int talkType);
+	void openCallWaitingActivity(@Key("type")String type,@Key("talkerId")String talkerId, @Key("talkType")int talkType);
 	
 	/*
 	 * 车辆助手启动页面
