@@ -37,7 +37,7 @@ import java.util.List;
  * bar and the panel of actions or emoji under it. Typing @ in a group asks the host for a member.
  */
 public class ViewChatList extends ImFragmentSuperView<ChatListPresenter> implements ChatListVu {
-    /** changeViewSate: no panel, the action panel, the emoji panel. */
+    /** changeViewState: no panel, the action panel, the emoji panel. */
     public static final int STATE_INPUT = 0;
     public static final int STATE_ACTION = 1;
     public static final int STATE_EMOJI = 2;
@@ -116,22 +116,22 @@ public class ViewChatList extends ImFragmentSuperView<ChatListPresenter> impleme
         mInputView.registerActionViewCallBack(new IChatActionCallback() {
             @Override
             public void onInputAreaTouchCallBack() {
-                changeViewSate(STATE_INPUT);
+                changeViewState(STATE_INPUT);
             }
 
             @Override
             public void onInputCheckChanged(boolean isEdt) {
-                changeViewSate(STATE_INPUT);
+                changeViewState(STATE_INPUT);
             }
 
             @Override
             public void onShanCheckChanged() {
-                changeViewSate(mActionView.isEmojiVisible() ? STATE_INPUT : STATE_EMOJI);
+                changeViewState(mActionView.isEmojiVisible() ? STATE_INPUT : STATE_EMOJI);
             }
 
             @Override
             public void onMoreCheckChanged() {
-                changeViewSate(mActionView.isActionViewVisible() ? STATE_INPUT : STATE_ACTION);
+                changeViewState(mActionView.isActionViewVisible() ? STATE_INPUT : STATE_ACTION);
             }
 
             @Override
@@ -277,7 +277,7 @@ public class ViewChatList extends ImFragmentSuperView<ChatListPresenter> impleme
      * STATE_INPUT, STATE_ACTION or STATE_EMOJI; a panel takes the keyboard's place.
      */
     @Override
-    public void changeViewSate(int state) {
+    public void changeViewState(int state) {
         restoreActionState();
         if (state == STATE_INPUT) {
             return;

@@ -47,7 +47,7 @@ public interface ChatDetailVu extends FragmentBaseView<ChatDetailPresenter> {
     /**
      * The state value is passed through as given; its meaning depends on the implementation.
      */
-    void changeViewSate(int state);
+    void changeViewState(int state);
 
     /**
      * show toggles the meeting bar; meetType selects which meeting kind is shown.

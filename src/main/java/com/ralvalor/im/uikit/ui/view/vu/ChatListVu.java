@@ -121,7 +121,7 @@ public interface ChatListVu extends FragmentBaseView<ChatListPresenter> {
      *
      * @param state
      */
-    void changeViewSate(int state);
+    void changeViewState(int state);
 
 
 

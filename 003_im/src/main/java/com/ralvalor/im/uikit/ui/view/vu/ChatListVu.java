@@ -59,7 +59,7 @@ public interface ChatListVu extends FragmentBaseView<ChatListPresenter> {
     /**
      * Switches the view layout according to the conversation's entity type.
      */
-    void changeViewSate(int entityType);
+    void changeViewState(int entityType);
 
     /**
      * 设置语音会议显示

@@ -73,7 +73,7 @@ public interface ChatListVu extends FragmentBaseView<ChatListPresenter> {
      * 设置会话界面状态，并控制显示
      * @param state
      */
-    void changeViewSate(int state);
+    void changeViewState(int state);
 
     /**
      * 设置会议状态
