@@ -54,9 +54,9 @@ public class ImMssManager {
     public void init(Context context) {
         // The keystore resource id and its password both come from the SDK configuration and are
         // passed to the HTTPS client.
-        int keyStroeId = ImSdkConfigManager.getInstance().getKeyStore();
+        int keyStoreId = ImSdkConfigManager.getInstance().getKeyStore();
         String keyStorePwd = ImSdkConfigManager.getInstance().getCert();
-        ReceiptHttpsClient.getInstance().init(context, keyStroeId, keyStorePwd);
+        ReceiptHttpsClient.getInstance().init(context, keyStoreId, keyStorePwd);
     }
 
     /**

@@ -33,8 +33,7 @@ public class MsgParamGen {
 
     public LoginParaN getLoginPara(){
         Info info = new Info(cardId, account);
-        LoginParaN loginParaN = new LoginParaN(info, null);
-        return loginParaN;
+        return new LoginParaN(info, null);
     }
 
 
@@ -60,11 +59,11 @@ public class MsgParamGen {
     public PullParaN getPullPara(long accord, int max, Condition condition){
         // A non-positive accord is sent as an empty string rather than its numeric text, so 0 or
         // -1 never reaches the server as a value.
-        String accord2="";
+        String accordText="";
         if(accord>0){
-            accord2 = String.valueOf(accord);
+            accordText = String.valueOf(accord);
         }
-        return new PullParaN(account,accord2,max,condition,null);
+        return new PullParaN(account,accordText,max,condition,null);
     }
 
     public ImRequestConfig getRequestConfig(HttpApiConstant.IMRequestType type,long msgId){
