@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.ralvalor.im.common.cache.entity.UserEntity;
 import com.ralvalor.im.common.cache.interf.UserCache;
 import com.ralvalor.im.common.utils.CommonTool;
+import com.ralvalor.im.core.config.ConstDef;
 import com.ralvalor.im.core.model.account.AccountBean;
 import com.ralvalor.im.core.proxy.IMUiKitProxyImpl;
 import com.ralvalor.im.uikit.R;
@@ -42,7 +43,7 @@ public class UserCacheImpl implements UserCache {
         if (isMine(account)) {
             return CommonTool.getString(R.string.im_uikit_recall_self);
         }
-        AccountBean bean = IMUiKitProxyImpl.getInstance().getAccount(account, 1);
+        AccountBean bean = IMUiKitProxyImpl.getInstance().getAccount(account, ConstDef.CHAT_TYPE_P2P);
         String name = bean == null || TextUtils.isEmpty(bean.getDisplayName()) ? account : bean.getDisplayName();
         return String.format(CommonTool.getString(R.string.im_uikit_recall_other), name);
     }
