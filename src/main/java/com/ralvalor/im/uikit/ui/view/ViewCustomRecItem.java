@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.ralvalor.im.core.config.ConstDef;
 import com.ralvalor.im.core.model.account.AccountBean;
 import com.ralvalor.im.core.model.custom.CustomMsgInfo;
 import com.ralvalor.im.core.model.message.TalkMessageBean;
@@ -121,12 +122,12 @@ public class ViewCustomRecItem extends BaseChatItem{
     @Override
     public void bindDataSource(int position, @NonNull TalkMessageBean dataSource) {
         super.bindDataSource(position, dataSource);
-        // Only type 2 messages look up a sender name, always with talk type 1, shown empty until it
+        // Only type 2 messages look up a sender name, always as a single chat's, shown empty until it
         // comes; other types hide the name view.
         if (dataSource.getMessageType() == 2){
             senderNameTextView.setVisibility(View.VISIBLE);
             senderNameTextView.setText("");
-            getPresenter().getAccount(dataSource.getFrom(), 1, new Subscriber<AccountBean>() {
+            getPresenter().getAccount(dataSource.getFrom(), ConstDef.CHAT_TYPE_P2P, new Subscriber<AccountBean>() {
                 @Override
                 public void onCompleted() {
 
