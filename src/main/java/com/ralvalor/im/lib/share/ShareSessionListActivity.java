@@ -165,13 +165,13 @@ public class ShareSessionListActivity extends ShareImBaseActivity<ShareSessionLi
     }
 
     @Override
-    public void onDialogRequestForwardSend(List<ShareBean> list, final Intent intent, final String liuYan) {
+    public void onDialogRequestForwardSend(List<ShareBean> list, final Intent intent, final String note) {
         Observable.from(list)
                 .filter(new Func1<ShareBean, Boolean>() {
                     @Override
                     public Boolean call(ShareBean shareBean) {
-                        if (!TextUtils.isEmpty(liuYan)) {
-                            sendTextMessage(liuYan, shareBean.getAccount(), shareBean.getType());
+                        if (!TextUtils.isEmpty(note)) {
+                            sendTextMessage(note, shareBean.getAccount(), shareBean.getType());
                         }
                         return true;
                     }
@@ -189,7 +189,7 @@ public class ShareSessionListActivity extends ShareImBaseActivity<ShareSessionLi
                         if (!"android.intent.action.FORWARD".equals(intent.getAction())) {
                             getVu().showSimpleDialog();
                         } else {
-                            getVu().showFwordSimpleDialog();
+                            getVu().showForwardSimpleDialog();
                         }
                         // 通知聊天界面进行刷新
                         IMProxyMessageEvent.RefreshMessageListEvent event = new IMProxyMessageEvent.RefreshMessageListEvent();
@@ -370,7 +370,7 @@ public class ShareSessionListActivity extends ShareImBaseActivity<ShareSessionLi
                         if (!"android.intent.action.FORWARD".equals(intentBean.getAction())) {
                             getVu().showSimpleDialog();
                         } else {
-                            getVu().showFwordSimpleDialog();
+                            getVu().showForwardSimpleDialog();
                         }
                         // 通知聊天界面进行刷新
                         IMProxyMessageEvent.RefreshMessageListEvent event = new IMProxyMessageEvent.RefreshMessageListEvent();
@@ -471,7 +471,7 @@ public class ShareSessionListActivity extends ShareImBaseActivity<ShareSessionLi
     }
 
     @Override
-    public void onDialogCancleSend() {
+    public void onDialogCancelSend() {
     }
 
     @Override

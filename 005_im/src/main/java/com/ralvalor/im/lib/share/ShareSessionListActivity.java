@@ -179,14 +179,14 @@ public class ShareSessionListActivity extends ShareImBaseActivity<ShareSessionLi
     }
 
     @Override
-    public void onDialogRequestForwardSend(List<ShareBean> list, Intent intent, String liuYan) {
+    public void onDialogRequestForwardSend(List<ShareBean> list, Intent intent, String note) {
         //发送文字
         Observable.from(list)
                 .filter(new Func1<ShareBean, Boolean>() {
                     @Override
                     public Boolean call(ShareBean shareBean) {
-                        if(!TextUtils.isEmpty(liuYan)){
-                            sendTextMessage(liuYan, shareBean.getAccount(), shareBean.getType());
+                        if(!TextUtils.isEmpty(note)){
+                            sendTextMessage(note, shareBean.getAccount(), shareBean.getType());
                         }
                         return true;
                     }
@@ -205,7 +205,7 @@ public class ShareSessionListActivity extends ShareImBaseActivity<ShareSessionLi
                         if (!intent.getAction().equals("android.intent.action.FORWARD")) {
                             getVu().showSimpleDialog();
                         }else {
-                            getVu().showFwordSimpleDialog();
+                            getVu().showForwardSimpleDialog();
                         }
                         //发送成功后,发送消息，删除消息页相关自定义数据
                         IMProxyMessageEvent.RefreshMessageListEvent refreshMessageListEvent = new IMProxyMessageEvent.RefreshMessageListEvent();
@@ -280,7 +280,7 @@ public class ShareSessionListActivity extends ShareImBaseActivity<ShareSessionLi
     }
 
     @Override
-    public void onDialogRequestSend(final List<ShareBean> listData, final IntentBean intentBean, final String liuYan) {
+    public void onDialogRequestSend(final List<ShareBean> listData, final IntentBean intentBean, final String note) {
         //发送文字
         Observable.from(listData)
                 .filter(new Func1<ShareBean, Boolean>() {
@@ -316,8 +316,8 @@ public class ShareSessionListActivity extends ShareImBaseActivity<ShareSessionLi
                 .filter(new Func1<ShareBean, Boolean>() {
                     @Override
                     public Boolean call(ShareBean shareBean) {
-                        if (!TextUtils.isEmpty(liuYan)){
-                            ShareSessionListActivity.this.sendTextMessage(liuYan, shareBean.getAccount(), shareBean.getType());
+                        if (!TextUtils.isEmpty(note)){
+                            ShareSessionListActivity.this.sendTextMessage(note, shareBean.getAccount(), shareBean.getType());
                         }
                         return true;
                     }
@@ -341,7 +341,7 @@ public class ShareSessionListActivity extends ShareImBaseActivity<ShareSessionLi
                         if (!intentBean.getAction().equals("android.intent.action.FORWARD")){
                             getVu().showSimpleDialog();
                         }else {
-                            getVu().showFwordSimpleDialog();
+                            getVu().showForwardSimpleDialog();
                         }
                         //发送成功后,发送消息，删除消息页相关自定义数据
                         IMProxyMessageEvent.RefreshMessageListEvent refreshMessageListEvent = new IMProxyMessageEvent.RefreshMessageListEvent();
@@ -490,7 +490,7 @@ public class ShareSessionListActivity extends ShareImBaseActivity<ShareSessionLi
     }
 
     @Override
-    public void onDialogCancleSend() {
+    public void onDialogCancelSend() {
     }
 
     @Override

@@ -36,7 +36,7 @@ public interface ShareSessionListPresenter extends Presenter {
      */
     void onDialogRequestSend(List<ShareBean> list, IntentBean intentBean, String note);
 
-    void onDialogCancleSend();
+    void onDialogCancelSend();
 
     /**
      * The tips dialog after a share: back to the host.

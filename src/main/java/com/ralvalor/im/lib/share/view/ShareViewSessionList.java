@@ -164,7 +164,7 @@ public class ShareViewSessionList extends ImFragmentSuperView<ShareSessionListPr
 
             @Override
             public void onCancel() {
-                getPresenter().onDialogCancleSend();
+                getPresenter().onDialogCancelSend();
             }
         });
         dialog.show();
@@ -217,7 +217,7 @@ public class ShareViewSessionList extends ImFragmentSuperView<ShareSessionListPr
     }
 
     @Override
-    public void showFwordSimpleDialog() {
+    public void showForwardSimpleDialog() {
         new AlertDialog.Builder(getActivity())
                 .setMessage(R.string.im_uikit_forward_done)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {

@@ -49,5 +49,5 @@ public interface ShareViewSessionListVu extends FragmentBaseView<ShareSessionLis
     /**
      * The tips after a forward.
      */
-    void showFwordSimpleDialog();
+    void showForwardSimpleDialog();
 }
