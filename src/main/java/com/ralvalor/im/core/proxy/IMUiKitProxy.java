@@ -98,7 +98,7 @@ public interface IMUiKitProxy {
     /** 启动本地语音 消息 **/
     void startVoice(String communityId,int conference);
     /** 追加恢复本地会议信息 **/
-    void addMeetting(String communityId, String conferenceId);
+    void addMeeting(String communityId, String conferenceId);
     /** 会话下 联系人 **/
     void callSessionContact(Context context, int type, String sessionId);
     /** 会话下 查找聊天 **/

@@ -254,7 +254,7 @@ public class IMUiKitProxyImpl implements IMUiKitProxy {
     }
 
     @Override
-    public void addMeetting(String communityId, String conferenceId) {
+    public void addMeeting(String communityId, String conferenceId) {
         if (onChatMeetCallBack != null) {
             onChatMeetCallBack.addMeeting(communityId, conferenceId);
         }

@@ -364,8 +364,8 @@ public class KitService extends Service {
 
     }
 
-    private void setLocalSessionTop(String flag, boolean settting) {
-        diskDataStore.get().setSessionTop(flag, settting, new Subscriber<Boolean>() {
+    private void setLocalSessionTop(String flag, boolean setting) {
+        diskDataStore.get().setSessionTop(flag, setting, new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
 
@@ -382,11 +382,11 @@ public class KitService extends Service {
                 // success.
                 if (aBoolean) {
                     //置顶/取消置顶
-                    IMUiKitProxyImpl.getInstance().upDateConfigUi("top", settting, flag);
+                    IMUiKitProxyImpl.getInstance().upDateConfigUi("top", setting, flag);
                     //通知会话列表刷新
                     IMProxyUpdateSession.UpDateSessionConfig upDateSessionConfig = new IMProxyUpdateSession.UpDateSessionConfig();
                     upDateSessionConfig.setTalkFlag(flag);
-                    upDateSessionConfig.setSetting(settting);
+                    upDateSessionConfig.setSetting(setting);
                     upDateSessionConfig.setMessage("top");//top、disturb、save、draft
                     upDateSessionConfig.setSave(false);
                     BusProvider.getInstance().post(upDateSessionConfig);

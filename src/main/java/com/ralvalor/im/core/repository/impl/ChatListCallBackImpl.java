@@ -347,7 +347,7 @@ public class ChatListCallBackImpl implements ChatListCallBack {
     public void addMeeting() {
         MeetInfo meet = meetings.get(talkId);
         if (meet != null) {
-            IMUiKitProxyImpl.getInstance().addMeetting(meet.getCommunityId(), meet.getConferenceId());
+            IMUiKitProxyImpl.getInstance().addMeeting(meet.getCommunityId(), meet.getConferenceId());
         }
     }
 }
