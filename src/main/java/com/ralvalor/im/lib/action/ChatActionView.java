@@ -80,9 +80,9 @@ public class ChatActionView extends LinearLayout {
 		mPageScrollHelper = new PageScrollHelper();
 		mPageScrollHelper.setUpRecycleView(mActionRv);
 		// The 2-row, 4-column paged layout is set after the scroll helper is attached, and
-		// updateLayoutManger then syncs the helper with it.
+		// updateLayoutManager then syncs the helper with it.
 		mActionRv.setLayoutManager(new HorizontalPageLayoutManager(2,4));
-		mPageScrollHelper.updateLayoutManger();
+		mPageScrollHelper.updateLayoutManager();
 		setListener();
 	}
 

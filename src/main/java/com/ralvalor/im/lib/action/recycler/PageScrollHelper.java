@@ -31,7 +31,7 @@ public class PageScrollHelper {
     /**
      * Takes the layout manager the RecyclerView has now.
      */
-    public void updateLayoutManger() {
+    public void updateLayoutManager() {
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         layoutManager = manager instanceof HorizontalPageLayoutManager ? (HorizontalPageLayoutManager) manager : null;
     }
