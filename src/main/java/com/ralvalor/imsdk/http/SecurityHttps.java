@@ -89,12 +89,12 @@ public class SecurityHttps {
         return sslContext.getSocketFactory();
     }
 
-    private static KeyStore readKeyStore(Context context, int keystoreRidId, String keystorePass) {
+    private static KeyStore readKeyStore(Context context, int keystoreRawId, String keystorePass) {
         InputStream in = null;
         KeyStore keyStore = null;
         try{
             keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
-            in = context.getResources().openRawResource(keystoreRidId);
+            in = context.getResources().openRawResource(keystoreRawId);
             // A keystore that fails to load is not returned.
             keyStore.load(in, keystorePass.toCharArray());
         }catch (CertificateException | KeyStoreException | NoSuchAlgorithmException | IOException ce){
