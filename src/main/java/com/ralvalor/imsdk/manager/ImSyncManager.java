@@ -22,6 +22,7 @@ import com.ralvalor.imsdk.http.result.StateResultN;
 import com.ralvalor.imsdk.logger.Logger;
 import com.ralvalor.imsdk.manager.callback.NetCallback;
 import com.ralvalor.imsdk.manager.callback.ResultCallback;
+import com.ralvalor.imsdk.manager.msg.MsgManager;
 import com.ralvalor.imsdk.manager.msg.MsgManagerHelper;
 import com.ralvalor.imsdk.manager.msg.MsgParamGen;
 import com.ralvalor.imsdk.manager.msg.PullAccord;
@@ -370,9 +371,8 @@ public class ImSyncManager {
         IHttpCallback callback = new IHttpCallback() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
-                // Any successful response is reported as net state 40000 before the result is
-                // handled.
-                callbackNetState(40000);
+                // Any successful response is reported as NET_ANSWERED before the result is handled.
+                callbackNetState(MsgManager.NET_ANSWERED);
                 executeSyncTask(new SyncTask(type, object, id, jsonObject, true));
             }
 

@@ -29,7 +29,7 @@ public class MsgManager implements ResultCallback, NetCallback {
     //SDK初始化完成
     public static final int STATE_INIT_FINISHED = 50010;
     //服务器已应答
-    private static final int NET_ANSWERED = 40000;
+    public static final int NET_ANSWERED = 40000;
 
     private final String account;
     private boolean initReported;
