@@ -72,7 +72,7 @@ public class ImActivitySuperView<P extends Presenter> extends ActivitySuperBaseV
      * FLAG_TRANSLUCENT_STATUS exists from API 19. The caller checks SDK_INT >= KITKAT before
      * reaching this method.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getActivity().getWindow();
         WindowManager.LayoutParams winParams = getActivity().getWindow().getAttributes();
