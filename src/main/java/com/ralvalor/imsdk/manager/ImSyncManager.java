@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.ralvalor.imsdk.constant.internal.HttpApiConstant.IMRequestType;
+import com.ralvalor.imsdk.constant.internal.HttpApiConstant;
 import com.ralvalor.imsdk.db.ImSdkDbUtils;
 import com.ralvalor.imsdk.db.helper.OptHelper;
 import com.ralvalor.imsdk.http.HttpUtils;
@@ -901,11 +902,11 @@ public class ImSyncManager {
     }
 
     /**
-     * HTTP error 50101 is passed on to ImSdk listeners as state 50024. Other codes are only
+     * ERROR_TRANSPORT is passed on to ImSdk listeners as state 50024. Other codes are only
      * handled by the failed-result task.
      */
     private void requestFail(int code) {
-        if (code == 50101) {
+        if (code == HttpApiConstant.ERROR_TRANSPORT) {
             callbackImSdk(50024);
         }
     }
