@@ -389,20 +389,20 @@ public class NotificationUtil {
         // request code.
         PendingIntent contentIntent = notificationIntent.buildPendingIntent(mContext, (int) System.currentTimeMillis());
         builder.setContentIntent(contentIntent);
-        int icon_id = com.ralvalor.im.uikit.R.mipmap.ic_launcher;
+        int iconId = R.mipmap.ic_launcher;
 
         // On O and later, the sound is set to null so the banner itself stays silent; the sound
         // is played by hand.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setContentText(msgStr).setContentTitle(titleStr)
-                    .setSmallIcon(icon_id)
+                    .setSmallIcon(iconId)
                     .setTicker(msgStr)
                     .setLargeIcon(loadedImage)
                     .setSound(null)
                     .setContentIntent(contentIntent);
         } else {
             builder.setContentText(msgStr).setContentTitle(titleStr)
-                    .setSmallIcon(icon_id)
+                    .setSmallIcon(iconId)
                     .setTicker(msgStr)
                     .setLargeIcon(loadedImage)
                     .setContentIntent(contentIntent);
