@@ -149,8 +149,8 @@ public class ViewRecvImageItem extends BaseReceiveItem {
         mRetryBtn.setVisibility(View.VISIBLE);
     }
 
-    private void loadImageResource(int image_id) {
-        mChatImage.setImageResource(image_id);
+    private void loadImageResource(int imageId) {
+        mChatImage.setImageResource(imageId);
         mLoadingPbar.setVisibility(View.GONE);
         mBombFlagImg.setVisibility(View.GONE);
         setMessageDestroy(dataSource.isBomb());
