@@ -45,44 +45,44 @@ public class TimeUtil {
     public static String convertTimeLine(long timestamp) {
 
         // 得到系统日期
-        Calendar cal1 = Calendar.getInstance();
-        cal1.setTimeInMillis(System.currentTimeMillis());
+        Calendar nowCal = Calendar.getInstance();
+        nowCal.setTimeInMillis(System.currentTimeMillis());
 
-        int nowYear = cal1.get(Calendar.YEAR);
-        int nowMonth = cal1.get(Calendar.MONTH);
-        int nowDay = cal1.get(Calendar.DAY_OF_MONTH);
+        int nowYear = nowCal.get(Calendar.YEAR);
+        int nowMonth = nowCal.get(Calendar.MONTH);
+        int nowDay = nowCal.get(Calendar.DAY_OF_MONTH);
 
         // 得到指定日期
-        Calendar cal2 = Calendar.getInstance();
+        Calendar lastCal = Calendar.getInstance();
         // Both calendars use the default time zone, so year, month and day are compared as local
         // calendar fields.
-        cal2.setTimeInMillis(timestamp);
+        lastCal.setTimeInMillis(timestamp);
 
-        int lastYear = cal2.get(Calendar.YEAR);
-        int lastMonth = cal2.get(Calendar.MONTH);
-        int lastDay = cal2.get(Calendar.DAY_OF_MONTH);
+        int lastYear = lastCal.get(Calendar.YEAR);
+        int lastMonth = lastCal.get(Calendar.MONTH);
+        int lastDay = lastCal.get(Calendar.DAY_OF_MONTH);
 
-        String return_time;
+        String returnTime;
 
         if (nowYear == lastYear) {
             // 如果年月日都相等, 说明是同一天
             if (nowMonth == lastMonth && nowDay == lastDay) {
-                return_time = getFormat(FORMAT_HHMM).format(timestamp);
+                returnTime = getFormat(FORMAT_HHMM).format(timestamp);
             } else {
                 // 同年, 日期之差为1, 则是昨天
-                if (cal1.get(Calendar.DAY_OF_YEAR) - cal2.get(Calendar.DAY_OF_YEAR) == 1) {
+                if (nowCal.get(Calendar.DAY_OF_YEAR) - lastCal.get(Calendar.DAY_OF_YEAR) == 1) {
                     // The localized string takes the HH:mm text as its format argument.
-                    return_time = String.format(CommonTool.getString(R.string.im_uikit_yesterday),getFormat(FORMAT_HHMM).format(timestamp));
+                    returnTime = String.format(CommonTool.getString(R.string.im_uikit_yesterday),getFormat(FORMAT_HHMM).format(timestamp));
                 } else {
                     // 是今年但不是今天或昨天, 按xx月xx日 xx:xx显示
-                    return_time = getFormat(FORMAT_MDHM).format(timestamp);
+                    returnTime = getFormat(FORMAT_MDHM).format(timestamp);
                 }
             }
         } else {
             // A different year, past or future, shows the full yyyy/MM/dd HH:mm.
-            return_time = getFormat(FORMAT_MDYHM).format(timestamp);
+            returnTime = getFormat(FORMAT_MDYHM).format(timestamp);
         }
-        return return_time;
+        return returnTime;
     }
 
     /**
