@@ -114,7 +114,7 @@ public class HistoryFileAdapterPresenter extends BaseExpandableListAdapter {
     /**
      * A file that is here opens (a picture or video in the preview), another downloads.
      */
-    public void clickToDownloadOfOpen(TalkMessageBean bean) {
+    public void clickToDownloadOrOpen(TalkMessageBean bean) {
         FileInfo info = bean.getFileInfo();
         if (bean.getMessageType() == ConstDef.MSG_TYPE_PHOTO || bean.getMessageType() == ConstDef.MSG_TYPE_VIDEO) {
             activity.startActivity(new Intent(activity, HistoryFilePreviewActivity.class)
@@ -198,7 +198,7 @@ public class HistoryFileAdapterPresenter extends BaseExpandableListAdapter {
                     notifyDataSetChanged();
                     busProvider.post(new IMProxyMessageEvent.HistoryRefreshSelectHintEvent());
                 } else {
-                    clickToDownloadOfOpen(bean);
+                    clickToDownloadOrOpen(bean);
                 }
             }
         });

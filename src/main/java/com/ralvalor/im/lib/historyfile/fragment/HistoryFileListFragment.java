@@ -147,14 +147,14 @@ public class HistoryFileListFragment
 
     private void changeNetworkViewState(int flag) {
         // Only a nonzero network state acts. Each file LOADING is set to PAUSE and then handed to
-        // clickToDownloadOfOpen.
+        // clickToDownloadOrOpen.
         if (flag != 0 && mDatas.size() > 0) {
             for (Map.Entry<HistoryFileCategory, List<TalkMessageBean>> entry : mDatas.entrySet()) {
                 for (TalkMessageBean bean : entry.getValue()) {
                     FileInfo fInfo = bean.getFileInfo();
                     if (fInfo.getFileState() == ConstDef.LOADING) {
                         fInfo.setFileState(ConstDef.PAUSE);
-                        mAdapter.clickToDownloadOfOpen(bean);
+                        mAdapter.clickToDownloadOrOpen(bean);
                     }
                 }
             }
