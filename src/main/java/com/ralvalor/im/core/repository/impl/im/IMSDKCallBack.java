@@ -154,8 +154,8 @@ public class IMSDKCallBack implements CallbackFunction, IMFileInfoCallback,
             case ACT_ADD:
                 return callBack.onReceiveNewMessage(talkSessionBean.getTalkerAccount(), msgBeanList);
             case ACT_SC:
-                // For an incoming bomb message, STATE_DESTROY is moved to STATE_DESTROYING before the refresh is
-                // forwarded. Outgoing messages and other states pass through unchanged.
+                // For an incoming bomb message, STATE_DESTROY is moved to STATE_DESTROYING before the
+                // refresh is forwarded. Outgoing messages and other states pass through unchanged.
                 if (!talkMessageBean.isMine() && talkMessageBean.isBomb()
                             && talkMessageBean.getMessageState() == ConstDef.STATE_DESTROY) {
 
@@ -176,8 +176,8 @@ public class IMSDKCallBack implements CallbackFunction, IMFileInfoCallback,
         TalkMessageBean talkMessageBean = mapper.mapMessage(imMessage);
         TalkSessionBean talkListBean = mapper.mapTalkSessionBean(imSession);
         reCallMsgList.add(talkMessageBean);
-        // STATE_RECALL_SUCCESS is treated as a successful recall. The session refresh event is posted first, so
-        // the list updates even if the later callbacks fail.
+        // STATE_RECALL_SUCCESS is treated as a successful recall. The session refresh event is posted
+        // first, so the list updates even if the later callbacks fail.
         if (talkMessageBean.getMessageState() == ConstDef.STATE_RECALL_SUCCESS) {
             try {
                 IMProxySessionEvent.RefreshSessionEvent talkEvent = new IMProxySessionEvent.RefreshSessionEvent();
