@@ -122,8 +122,8 @@ public class ViewCustomRecItem extends BaseChatItem{
     @Override
     public void bindDataSource(int position, @NonNull TalkMessageBean dataSource) {
         super.bindDataSource(position, dataSource);
-        // Only type 2 messages look up a sender name, always as a single chat's, shown empty until it
-        // comes; other types hide the name view.
+        // Only type 2 messages look up a sender name, always as a single chat's, shown empty until
+        // it comes; other types hide the name view.
         if (dataSource.getMessageType() == 2){
             senderNameTextView.setVisibility(View.VISIBLE);
             senderNameTextView.setText("");
