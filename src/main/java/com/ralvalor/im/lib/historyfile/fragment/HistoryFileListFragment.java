@@ -146,7 +146,7 @@ public class HistoryFileListFragment
 
 
     private void changeNetworkViewState(int flag) {
-        // Only a nonzero network state acts. Each file LOADING is set to PAUSE and then handed to
+        // Only a nonzero network state acts. Each LOADING file is set to PAUSE and then handed to
         // clickToDownloadOrOpen.
         if (flag != 0 && mDatas.size() > 0) {
             for (Map.Entry<HistoryFileCategory, List<TalkMessageBean>> entry : mDatas.entrySet()) {
